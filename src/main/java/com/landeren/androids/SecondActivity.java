@@ -1,5 +1,7 @@
 package com.landeren.androids;
 
+import com.landeren.androids.utils.Constant;
+
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -231,7 +233,7 @@ public class SecondActivity extends Activity implements View.OnClickListener,
         Log.e("jsonObject", gson.toJson(pHashMap));
         finalHttp.addHeader("Content-Type", "application/x-www-form-urlencoded");
         //网络请求
-        finalHttp.post("http://api3.carsite.example/Search/SellCar.asmx/SearchCar", params, new AjaxCallBack<Object>() {
+        finalHttp.post(Constant.SEARCH_CAR, params, new AjaxCallBack<Object>() {
 
             @Override
             public void onSuccess(Object t) {

@@ -1,5 +1,7 @@
 package com.landeren.androids.Activity;
 
+import com.landeren.androids.utils.Constant;
+
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
@@ -630,7 +632,7 @@ public class AddCarSellActivity extends AppCompatActivity implements View.OnClic
                 rawParameters2.put("ordernum", String.valueOf(i));
                 rawParameters2.put("token", "YOUR_API_TOKEN");
                 final int finalI = i;
-                HttpUtil.getInstance().GetData(rawParameters2, "http://api3.usedcars.example//SellCar/CarInfo.asmx/SavaPicNew", new HttpRespon<String>(String.class) {
+                HttpUtil.getInstance().GetData(rawParameters2, Constant.SAVA_PIC, new HttpRespon<String>(String.class) {
                     @Override
                     public void onSuccess(String response) {
                         try {
@@ -787,7 +789,7 @@ public class AddCarSellActivity extends AppCompatActivity implements View.OnClic
         rawParameters.put("member_xian", LanderenApplication.Userinfo.getString("member_xian", ""));
         // The request is sent through GetData2 with an Object-valued map, unlike the picture
         // upload, which uses GetData with String values.
-        HttpUtil.getInstance().GetData2(rawParameters, "http://api3.usedcars.example/SellCar/CarInfo.asmx/SaveCar", new HttpRespon<String>(String.class) {
+        HttpUtil.getInstance().GetData2(rawParameters, Constant.SAVE_CAR, new HttpRespon<String>(String.class) {
             @Override
             public void onSuccess(String response) {
                 // The response is stored before the message is posted, because refreshUI reads

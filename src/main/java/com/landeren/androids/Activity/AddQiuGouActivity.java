@@ -1,5 +1,7 @@
 package com.landeren.androids.Activity;
 
+import com.landeren.androids.utils.Constant;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -437,7 +439,7 @@ public class AddQiuGouActivity extends AppCompatActivity implements View.OnClick
         data.put("member_xian", LanderenApplication.Userinfo.getString("member_xian",""));
         // The reply is passed through myHandler, created on the main thread in onCreate, so
         // refreshUI touches views on the UI thread whichever thread calls onSuccess.
-        HttpUtil.getInstance().GetData(data, "http://api3.carmarket.example/BuyCar/CarInfo.asmx/SavebuyCar", new HttpRespon<String>(String.class) {
+        HttpUtil.getInstance().GetData(data, Constant.SAVE_BUYCAR, new HttpRespon<String>(String.class) {
             @Override
             public void onSuccess(String s) {
                 returnString = s;

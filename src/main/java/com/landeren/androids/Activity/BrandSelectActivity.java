@@ -1,5 +1,7 @@
 package com.landeren.androids.Activity;
 
+import com.landeren.androids.utils.Constant;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -235,7 +237,7 @@ public class BrandSelectActivity extends AppCompatActivity implements Expandable
         hashMap.put("brandid",CarSerId);
         hashMap.put("token","YOUR_API_TOKEN");
         HttpUtil.getInstance()
-                .GetData(hashMap, "http://api.example/SellCar/CarInfo.asmx/GetCarBrandArcticList", new HttpRespon<String>(String.class) {
+                .GetData(hashMap, Constant.GET_CARMODEL_LIST, new HttpRespon<String>(String.class) {
                     @Override
                     public void onSuccess(String response) {
                         // The raw response is only stored here. Parsing and list updates run in
@@ -257,7 +259,7 @@ public class BrandSelectActivity extends AppCompatActivity implements Expandable
         parmasHashMap.put("parentid",BrandId);
         parmasHashMap.put("token","YOUR_API_TOKEN");
         HttpUtil.getInstance()
-                .GetData(parmasHashMap, "http://api.example/SellCar/CarInfo.asmx/GetCarChangJiaSerList", new HttpRespon<String>(String.class) {
+                .GetData(parmasHashMap, Constant.GET_SERIES_LIST, new HttpRespon<String>(String.class) {
                     @Override
                     public void onSuccess(String response) {
                         // Message 1 makes refreshBrandUI parse this stored series response.
@@ -324,7 +326,7 @@ public class BrandSelectActivity extends AppCompatActivity implements Expandable
         hashmap.put("car_type",carType);
         hashmap.put("token","YOUR_API_TOKEN");
 
-        HttpUtil.getInstance().GetData(hashmap, "http://api.example/SellCar/CarInfo.asmx/GetCarBrandByType", new HttpRespon<String>(String.class) {
+        HttpUtil.getInstance().GetData(hashmap, Constant.GET_CARBRAND_BYTYPE, new HttpRespon<String>(String.class) {
             @Override
             public void onSuccess(String response) {
                 try {

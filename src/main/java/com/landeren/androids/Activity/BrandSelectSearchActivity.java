@@ -1,5 +1,7 @@
 package com.landeren.androids.Activity;
 
+import com.landeren.androids.utils.Constant;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -197,7 +199,7 @@ public class BrandSelectSearchActivity extends AppCompatActivity implements Expa
         paramsMap.put("parentid", parentId);
         paramsMap.put("token", "YOUR_API_TOKEN");
 
-        HttpUtil.getInstance().GetData(paramsMap, "http://api3.carapp.example/SellCar/CarInfo.asmx/GetCarChangJiaSerList", new HttpRespon<String>(String.class) {
+        HttpUtil.getInstance().GetData(paramsMap, Constant.GET_SERIES_LIST, new HttpRespon<String>(String.class) {
             @Override
             public void onSuccess(String s) {
                 // The reply is handed over through this field and parsed in refreshBrandUI. The
@@ -299,7 +301,7 @@ public class BrandSelectSearchActivity extends AppCompatActivity implements Expa
         paramsMap.put("parentid", "0");
         paramsMap.put("token", "YOUR_API_TOKEN");
 
-        HttpUtil.getInstance().GetData(paramsMap, "http://api3.carapp.example/SellCar/CarInfo.asmx/GetCarBrandList", new HttpRespon<String>(String.class) {
+        HttpUtil.getInstance().GetData(paramsMap, Constant.GET_BRAND_LIST, new HttpRespon<String>(String.class) {
             @Override
             public void onSuccess(String s) {
                 try {

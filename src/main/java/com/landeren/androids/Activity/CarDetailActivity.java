@@ -481,7 +481,7 @@ public class CarDetailActivity extends AppCompatActivity implements View.OnClick
         params.put("car_send_id", car_send_id);
         params.put("token", "YOUR_API_TOKEN");
         Gson gs = new Gson();
-        HttpUtil.getInstance().GetData(params, "https://api3.carmarket.example/SellCar/CarInfo.asmx/LoadCarInfo", new HttpRespon<String>(String.class) {
+        HttpUtil.getInstance().GetData(params, Constant.LOAD_CAR_INFO, new HttpRespon<String>(String.class) {
             @Override
             public void onSuccess(String response) {
                 returnString = response;
@@ -566,7 +566,7 @@ public class CarDetailActivity extends AppCompatActivity implements View.OnClick
         params.put("carsellid", carsellid);
         params.put("token", "YOUR_API_TOKEN");
         Gson gs = new Gson();
-        HttpUtil.getInstance().GetData(params, "https://api3.carmarket.example/SellCar/CarInfo.asmx/GetCarListFourByCarId", new HttpRespon<String>(String.class) {
+        HttpUtil.getInstance().GetData(params, Constant.GET_CARLIST_FOURBY_CAR_ID, new HttpRespon<String>(String.class) {
             @Override
             public void onSuccess(String response) {
                 returnString2 = response;

@@ -1,5 +1,7 @@
 package com.landeren.androids.Activity;
 
+import com.landeren.androids.utils.Constant;
+
 import android.Manifest;
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -299,7 +301,7 @@ public class ChoosePicsActivity extends AppCompatActivity implements View.OnClic
             params.put("base64", bitmaptoString(bitmap));
             params.put("ordernum", car_send_id);
             params.put("token", "YOUR_API_TOKEN");
-            HttpUtil.getInstance().GetData(params, "http://api.usedcars.example//SellCar/CarInfo.asmx/SavaPicNew",
+            HttpUtil.getInstance().GetData(params, Constant.SAVA_PIC,
                     new HttpRespon<String>(String.class) {
                         @Override
                         public void onSuccess(String s) {
@@ -310,7 +312,7 @@ public class ChoosePicsActivity extends AppCompatActivity implements View.OnClic
                                 String ordernum = jsonObject.getString("ordernum");
                                 if ("ok".equals(code)) {
                                     final String picUrl = jsonObject.getString("imgurl");
-                                    pics.add("http://pic.usedcars.example/" + ImageUtil.toSmallImageUrl(picUrl));
+                                    pics.add(Constant.PIC + "/" + ImageUtil.toSmallImageUrl(picUrl));
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -338,7 +340,7 @@ public class ChoosePicsActivity extends AppCompatActivity implements View.OnClic
                 params.put("base64", bitmaptoString(bitmap));
                 params.put("ordernum", car_send_id);
                 params.put("token", "YOUR_API_TOKEN");
-                HttpUtil.getInstance().GetData(params, "http://api.usedcars.example//SellCar/CarInfo.asmx/SavaPicNew",
+                HttpUtil.getInstance().GetData(params, Constant.SAVA_PIC,
                         new HttpRespon<String>(String.class) {
                             @Override
                             public void onSuccess(String s) {
@@ -349,7 +351,7 @@ public class ChoosePicsActivity extends AppCompatActivity implements View.OnClic
                                     String ordernum = jsonObject.getString("ordernum");
                                     if ("ok".equals(code)) {
                                         final String picUrl = jsonObject.getString("imgurl");
-                                        pics.add("http://pic.usedcars.example/" + ImageUtil.toSmallImageUrl(picUrl));
+                                        pics.add(Constant.PIC + "/" + ImageUtil.toSmallImageUrl(picUrl));
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();

@@ -1,5 +1,7 @@
 package com.landeren.androids.Activity;
 
+import com.landeren.androids.utils.Constant;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -170,7 +172,7 @@ public class DetailQiuGouActivity extends AppCompatActivity implements View.OnCl
         HashMap<String, String> params = new HashMap<>();
         params.put("token", "YOUR_API_TOKEN");
         params.put("car_buy_id", qiuGouCar.getCarBuyId());
-        HttpUtil.getInstance().GetData(params, "http://api.usedcars.example//BuyCar/BuyCarInfo.asmx/GetCarDetailed",
+        HttpUtil.getInstance().GetData(params, Constant.GET_BUYCAR_DETAIL,
                 new HttpRespon<String>(String.class) {
                     @Override
                     public void onSuccess(String s) {

@@ -1,5 +1,7 @@
 package com.landeren.androids.Activity;
 
+import com.landeren.androids.utils.Constant;
+
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -261,7 +263,7 @@ public class PingGuActivity extends AppCompatActivity implements View.OnClickLis
             params.put("on_year",on_year);//年
             params.put("on_month",on_month);//月
             params.put("mobile",et_phone.getText().toString());//手机号
-            HttpUtil.getInstance().GetData(params, "http://api.usedcars.example/CarPingGu/CarPingGu.asmx/InsertPingguMessage", new HttpRespon<String>(String.class) {
+            HttpUtil.getInstance().GetData(params, Constant.INSERT_PINGGU_MESSAGE, new HttpRespon<String>(String.class) {
                 @Override
                 public void onSuccess(String data) {
                     returnString = data;

@@ -1,5 +1,7 @@
 package com.landeren.androids.Activity;
 
+import com.landeren.androids.utils.Constant;
+
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -136,7 +138,7 @@ public class SetPasswordActivity extends AppCompatActivity implements View.OnCli
                 .add("sJson", gson.toJson(hashMap))
                 .build();
         Request request = new Request.Builder()
-                .url("http://api.example/MemberInfo/MemberInfo.asmx/ChangePasswordbyPhone")
+                .url(Constant.CHANGE_PASSWORD_BYPHONE)
                 .addHeader("cookie",this.sessionKey)
                 .addHeader("Content-Type", "application/x-www-form-urlencoded")
                 .post(formBody)
@@ -187,7 +189,7 @@ public class SetPasswordActivity extends AppCompatActivity implements View.OnCli
                 .add("sJson", gson.toJson(hashMap))
                 .build();
         Request request = new Request.Builder()
-                .url("http://api.example/MemberInfo/MemberInfo.asmx/GetSendCodeJson")
+                .url(Constant.GET_SENDCODE_JSON)
                 .addHeader("cookie",this.sessionKey)
                 .addHeader("Content-Type", "application/x-www-form-urlencoded")
                 .post(formBody)
@@ -218,7 +220,7 @@ public class SetPasswordActivity extends AppCompatActivity implements View.OnCli
                 .add("sJson", gson.toJson(hashMap))
                 .build();
         Request request = new Request.Builder()
-                .url("http://api.example/MemberInfo/MemberInfo.asmx/GetPicCode")
+                .url(Constant.GET_PIC_CODE)
                 .addHeader("Content-Type", "application/x-www-form-urlencoded")
                 .post(formBody)
                 .build();

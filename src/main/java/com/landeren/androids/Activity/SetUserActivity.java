@@ -1,5 +1,7 @@
 package com.landeren.androids.Activity;
 
+import com.landeren.androids.utils.Constant;
+
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -182,7 +184,7 @@ public class SetUserActivity extends AppCompatActivity implements View.OnClickLi
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("token", "YOUR_API_TOKEN");
         hashMap.put("member_id", LanderenApplication.Userinfo.getString("member_id", ""));
-        HttpUtil.getInstance().GetData(hashMap, "http://api.example/MemberInfo/MemberInfo.asmx/GetMemberInfoByid",
+        HttpUtil.getInstance().GetData(hashMap, Constant.GET_MEMBERINFO_BY_ID,
                 new HttpRespon<String>(String.class) {
                     @Override
                     public void onSuccess(String s) {
@@ -207,7 +209,7 @@ public class SetUserActivity extends AppCompatActivity implements View.OnClickLi
         hashMap.put("province", member_provice);
         hashMap.put("city_id", member_city_id);
         hashMap.put("city", member_city);
-        HttpUtil.getInstance().GetData(hashMap, "http://api.example/MemberInfo/MemberInfo.asmx/UpdateMemberInfo",
+        HttpUtil.getInstance().GetData(hashMap, Constant.UPDATE_MEMBERINFO,
                 new HttpRespon<String>(String.class) {
                     @Override
                     public void onSuccess(String s) {

@@ -83,9 +83,9 @@ public class UpdateCarSellActivity extends AppCompatActivity implements View.OnC
     private TextView tv_NianJian;
 
     private static final String TOKEN = "YOUR_API_TOKEN";
-    private static final String URL_SAVAPIC = "http://api.usedcars.example//SellCar/CarInfo.asmx/SavaPicNew";
-    private static final String URL_SAVECAR = "http://api.usedcars.example/SellCar/CarInfo.asmx/SaveCar";
-    private static final String URL_GETCARSELLDETAIL = "http://api.usedcars.example/SellCar/CarInfo.asmx/LoadCarInfo";
+    private static final String URL_SAVAPIC = Constant.SAVA_PIC;
+    private static final String URL_SAVECAR = Constant.SAVE_CAR;
+    private static final String URL_GETCARSELLDETAIL = Constant.LOAD_CAR_INFO;
 
     class MyHandler extends Handler {
         WeakReference<UpdateCarSellActivity> updateCarSellActivityWeakReference;

@@ -1,5 +1,7 @@
 package com.landeren.androids.Activity;
 
+import com.landeren.androids.utils.Constant;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -346,7 +348,7 @@ public class UpdateQiuGouActivity extends AppCompatActivity implements View.OnCl
         map.put("token", token);
         map.put("car_buy_id", qiuGouCar.getCarBuyId());
         map.put("member_id", LanderenApplication.Userinfo.getString("member_id", ""));
-        HttpUtil.getInstance().GetData(map, "http://api3.usedcars.example/BuyCar/CarInfo.asmx/LoadbuyCar", new HttpRespon<String>(String.class) {
+        HttpUtil.getInstance().GetData(map, Constant.LOAD_BUYCAR, new HttpRespon<String>(String.class) {
             @Override
             public void onSuccess(String str) {
                 returnString = str;
@@ -402,7 +404,7 @@ public class UpdateQiuGouActivity extends AppCompatActivity implements View.OnCl
         map.put("member_city_id", LanderenApplication.Userinfo.getString("member_city_id", ""));
         map.put("member_xian_id", LanderenApplication.Userinfo.getString("member_xian_id", ""));
         map.put("member_xian", LanderenApplication.Userinfo.getString("member_xian", ""));
-        HttpUtil.getInstance().GetData(map, "http://api3.usedcars.example/BuyCar/CarInfo.asmx/SavebuyCar", new HttpRespon<String>(String.class) {
+        HttpUtil.getInstance().GetData(map, Constant.SAVE_BUYCAR, new HttpRespon<String>(String.class) {
             @Override
             public void onSuccess(String str) {
                 returnString2 = str;

@@ -1,5 +1,7 @@
 package com.landeren.androids.Activity;
 
+import com.landeren.androids.utils.Constant;
+
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -340,7 +342,7 @@ public class ZDActivity extends AppCompatActivity implements View.OnClickListene
         datas.put("cartypename",carTypeText);
         datas.put("vanum",et_num.getText().toString());
         datas.put("typemode","1");
-        HttpUtil.getInstance().GetData(datas, "http://api.example/SellCar/CarInfo.asmx/ZDCarSave",new HttpRespon<String>(String.class) {
+        HttpUtil.getInstance().GetData(datas, Constant.ZD_SAVE,new HttpRespon<String>(String.class) {
             @Override
             public void onSuccess(String respon) {
                 // The reply goes through a field and a handler message, so refreshUI touches the

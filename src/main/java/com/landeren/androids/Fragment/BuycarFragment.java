@@ -638,7 +638,7 @@ public class BuycarFragment extends Fragment implements View.OnClickListener, XL
 
 
         HttpUtil.getInstance().GetData(map,
-                "http://api3.usedcars.example/Search/SellCar.asmx/SearchCar",
+                Constant.SEARCH_CAR,
                 new HttpRespon<String>(String.class) {
                     @Override
                     public void onSuccess(String result) {

@@ -1,5 +1,7 @@
 package com.landeren.androids.Fragment;
 
+import com.landeren.androids.utils.Constant;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -75,7 +77,7 @@ public class CompanyAboutFragment extends Fragment implements View.OnClickListen
         params.put("token", "YOUR_API_TOKEN");
         params.put("member_id", CompanyActivity.memberId);
         //后台接口的返回值直接拿过来便去为JSONObject
-        HttpUtil.getInstance().GetData(params, "http://api.dealer-service.example/CarPort/carport.asmx/GetCarPortInfo", new HttpRespon<String>(String.class) {
+        HttpUtil.getInstance().GetData(params, Constant.GET_CARPORT_INFO, new HttpRespon<String>(String.class) {
             @Override
             public void onError(String errormsg) {
 

@@ -1,5 +1,7 @@
 package com.landeren.androids.Fragment;
 
+import com.landeren.androids.utils.Constant;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -94,7 +96,7 @@ public class CompanyHomeFragment extends Fragment implements View.OnClickListene
         params.put("member_id", CompanyActivity.memberId);
 
         //后台接口的返回值直接拿过来便去为JSONObject
-        HttpUtil.getInstance().GetData(params, "http://api.dealer-service.example/CarPort/carport.asmx/GetCarList", new HttpRespon<String>(String.class) {
+        HttpUtil.getInstance().GetData(params, Constant.GET_CARLIST_BYMEMBERID, new HttpRespon<String>(String.class) {
             @Override
             public void onError(String errormsg) {
 

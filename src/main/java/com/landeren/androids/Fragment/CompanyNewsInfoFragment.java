@@ -1,5 +1,7 @@
 package com.landeren.androids.Fragment;
 
+import com.landeren.androids.utils.Constant;
+
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -42,7 +44,7 @@ public class CompanyNewsInfoFragment extends Fragment implements View.OnClickLis
         back.setOnClickListener(this);
         initwebview();
 
-        webView.loadUrl("http://api.dealer-service.example/CarPort/newsinfo.aspx?id=" + newsId);
+        webView.loadUrl(Constant.NEWS_INFO + newsId);
         webView.setWebViewClient(new WebViewClient()); // 不调用第三方浏览器
     }
 

@@ -1,5 +1,7 @@
 package com.landeren.androids.Fragment;
 
+import com.landeren.androids.utils.Constant;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -91,7 +93,7 @@ public class CompanyNewsListFragment extends Fragment implements View.OnClickLis
         params.put("member_id", CompanyActivity.memberId);
 
         //后台接口的返回值直接拿过来便去为JSONObject
-        HttpUtil.getInstance().GetData(params, "http://api.dealer-service.example/CarPort/carport.asmx/GetNewsList", new HttpRespon<String>(String.class) {
+        HttpUtil.getInstance().GetData(params, Constant.GET_NEWS_LIST, new HttpRespon<String>(String.class) {
             @Override
             public void onError(String errormsg) {
 

@@ -1,5 +1,7 @@
 package com.landeren.androids.Fragment;
 
+import com.landeren.androids.utils.Constant;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -264,7 +266,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
         HashMap<String, String> params = new HashMap<>();
         params.put("token", "YOUR_API_TOKEN");
         params.put("region_id", "0");
-        HttpUtil.getInstance().GetData(params, "http://api.carsite.example/Banner/Banner.asmx/GetHome", new HttpRespon<String>(String.class) {
+        HttpUtil.getInstance().GetData(params, Constant.GETHOME, new HttpRespon<String>(String.class) {
             @Override
             public void onSuccess(String result) {
                 returnString = result;
@@ -351,7 +353,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
         HashMap<String, String> params = new HashMap<>();
         params.put("token", "YOUR_API_TOKEN");
         params.put("page", page + "");
-        HttpUtil.getInstance().GetData(params, "http://api.carsite.example/Search/SellCar.asmx/HottjList", new HttpRespon<String>(String.class) {
+        HttpUtil.getInstance().GetData(params, Constant.HOT_CAR, new HttpRespon<String>(String.class) {
             @Override
             public void onSuccess(String result) {
                 returnCarString = result;

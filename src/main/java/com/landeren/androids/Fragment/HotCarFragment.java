@@ -1,5 +1,7 @@
 package com.landeren.androids.Fragment;
 
+import com.landeren.androids.utils.Constant;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -139,7 +141,7 @@ public class HotCarFragment extends Fragment implements View.OnClickListener, Ad
         HashMap<String, String> params = new HashMap<>();
         params.put("token", "YOUR_API_TOKEN");
         params.put("page", page+"");
-        HttpUtil.getInstance().GetData(params, "http://api.carsite.example/Search/SellCar.asmx/HottjList", new HttpRespon<String>(String.class) {
+        HttpUtil.getInstance().GetData(params, Constant.HOT_CAR, new HttpRespon<String>(String.class) {
             @Override
             public void onSuccess(String result) {
                 returnString = result;

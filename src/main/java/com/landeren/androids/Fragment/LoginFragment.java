@@ -1,5 +1,7 @@
 package com.landeren.androids.Fragment;
 
+import com.landeren.androids.utils.Constant;
+
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -209,7 +211,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
         map.put("verification", et_code.getText().toString());
         map.put("token", "YOUR_API_TOKEN");
         // onError is empty, so a failed request leaves the screen unchanged with no message.
-        HttpUtil.getInstance().GetData(map, "https://api.carsite.example/MemberInfo/MemberInfo.asmx/PhoneLogin", new HttpRespon<String>(String.class) {
+        HttpUtil.getInstance().GetData(map, Constant.PHONE_LOGIN, new HttpRespon<String>(String.class) {
             @Override
             public void onSuccess(String datas) {
                 stringPhoneLogin = datas;
@@ -356,7 +358,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
         map.put("token", "YOUR_API_TOKEN");
         Gson gson = new Gson();
         FormBody formBody = new FormBody.Builder().add("sJson", gson.toJson(map)).build();
-        Request request = new Request.Builder().url("https://api.carsite.example/MemberInfo/MemberInfo.asmx/GetPicCode").addHeader("Content-Type", "application/x-www-form-urlencoded").post(formBody)
+        Request request = new Request.Builder().url(Constant.GET_PIC_CODE).addHeader("Content-Type", "application/x-www-form-urlencoded").post(formBody)
                 .build();
         final Call call = client.newCall(request);
         call.enqueue(new Callback() {
@@ -405,7 +407,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
         FormBody formBody = new FormBody.Builder().add("sJson", gson.toJson(map)).build();
         // The cookie makes this request carry the same session as the picture-code fetch that
         // piccode answers.
-        Request request = new Request.Builder().url("https://api.carsite.example/MemberInfo/MemberInfo.asmx/GetLoginJson").addHeader("cookie", sessionKey).addHeader("Content-Type", "application/x-www-form-urlencoded").post(formBody)
+        Request request = new Request.Builder().url(Constant.GET_LOGIN_JSON).addHeader("cookie", sessionKey).addHeader("Content-Type", "application/x-www-form-urlencoded").post(formBody)
                 .build();
         final Call call = client.newCall(request);
         call.enqueue(new Callback() {
@@ -432,7 +434,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
         map.put("token", "YOUR_API_TOKEN");
         Gson gson = new Gson();
         FormBody formBody = new FormBody.Builder().add("sJson", gson.toJson(map)).build();
-        Request request = new Request.Builder().url("https://api.carsite.example/MemberInfo/MemberInfo.asmx/GetSendCodeJson").addHeader("cookie", sessionKey).addHeader("Content-Type", "application/x-www-form-urlencoded").post(formBody)
+        Request request = new Request.Builder().url(Constant.GET_SENDCODE_JSON).addHeader("cookie", sessionKey).addHeader("Content-Type", "application/x-www-form-urlencoded").post(formBody)
                 .build();
         final Call call = client.newCall(request);
         call.enqueue(new Callback() {

@@ -1,5 +1,7 @@
 package com.landeren.androids.Fragment;
 
+import com.landeren.androids.utils.Constant;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -212,7 +214,7 @@ public class MemberBuyListFragment extends Fragment implements View.OnClickListe
         map.put("city_id", "");
         map.put("xian_id", "");
         map.put("q", "");
-        HttpUtil.getInstance().GetData(map, "http://api.carsite.example/BuyCar/CarInfo.asmx/GetCarList", new HttpRespon<String>(String.class) {
+        HttpUtil.getInstance().GetData(map, Constant.GET_CARLIST_BUY, new HttpRespon<String>(String.class) {
             @Override
             public void onSuccess(String datas) {
                 returnString = datas;

@@ -1,5 +1,7 @@
 package com.landeren.androids.Fragment;
 
+import com.landeren.androids.utils.Constant;
+
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -351,7 +353,7 @@ public class MemberFragment extends Fragment implements View.OnClickListener {
         HashMap<String, String> params = new HashMap<>();
         params.put("member_id", LanderenApplication.Userinfo.getString("member_id", ""));
         params.put("token", "YOUR_API_TOKEN");
-        HttpUtil.getInstance().GetData(params, "http://api3.example/MemberInfo/MemberInfo.asmx/GetMemberInfoByid",
+        HttpUtil.getInstance().GetData(params, Constant.GET_MEMBERINFO_BY_ID,
                 new HttpRespon<String>(String.class) {
                     @Override
                     public void onSuccess(String returnInfo) {

@@ -1,5 +1,7 @@
 package com.landeren.androids.Fragment;
 
+import com.landeren.androids.utils.Constant;
+
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
@@ -367,7 +369,7 @@ public class MemberSellCarFragment extends Fragment implements View.OnClickListe
         params.put("car_check","");
         // onSuccess only stores the reply and posts message 0, so parsing and the adapter update
         // run on the thread that created myHandler. onError leaves the list as it is.
-        HttpUtil.getInstance().GetData(params, "http://api.carmarket.example/SellCar/CarInfo.asmx/GetCarList", new HttpRespon<String>(String.class) {
+        HttpUtil.getInstance().GetData(params, Constant.GET_CAR_LIST, new HttpRespon<String>(String.class) {
             @Override
             public void onSuccess(String data) {
                 returnString = data;

@@ -1,5 +1,7 @@
 package com.landeren.androids.Fragment;
 
+import com.landeren.androids.utils.Constant;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -166,7 +168,7 @@ public class MyQiuGouCarFragment extends Fragment implements View.OnClickListene
         params.put("child","");
         params.put("car_state","");
         params.put("car_check","");
-        HttpUtil.getInstance().GetData(params, "http://api.carmarket.example/BuyCar/CarInfo.asmx/GetBuyCarList", new HttpRespon<String>(String.class) {
+        HttpUtil.getInstance().GetData(params, Constant.GET_BUYCAR_LIST, new HttpRespon<String>(String.class) {
             @Override
             public void onSuccess(String data) {
                 returnString = data;

@@ -1,5 +1,7 @@
 package com.landeren.androids.Fragment;
 
+import com.landeren.androids.utils.Constant;
+
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -172,7 +174,7 @@ public class SellcarFragment extends Fragment implements View.OnClickListener {
                     webview.loadUrl(url);
                 }
             } else if ("error".equals(code)) {
-                url = "http://api3.usedcars.example/Apphtml.html";
+                url = Constant.THIRD_PAGE;
                 if (url.startsWith("http")) {
                     webview.loadUrl(url);
                 }
@@ -185,7 +187,7 @@ public class SellcarFragment extends Fragment implements View.OnClickListener {
     private void initData() {
         HashMap<String, String> params = new HashMap<>();
         params.put("token", "YOUR_API_TOKEN");
-        HttpUtil.getInstance().GetData(params, "http://api3.usedcars.example/Banner/Banner.asmx/GetHtml", new HttpRespon<String>(String.class) {
+        HttpUtil.getInstance().GetData(params, Constant.GET_HTML, new HttpRespon<String>(String.class) {
 
             @Override
             public void onSuccess(String result) {

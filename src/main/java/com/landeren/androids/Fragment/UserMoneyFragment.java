@@ -1,5 +1,7 @@
 package com.landeren.androids.Fragment;
 
+import com.landeren.androids.utils.Constant;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -162,7 +164,7 @@ public class UserMoneyFragment extends Fragment implements View.OnClickListener,
         params.put("token", "YOUR_API_TOKEN");
         params.put("member_id", LanderenApplication.Userinfo.getString("member_id", ""));
         params.put("page", "" + page);
-        HttpUtil.getInstance().GetData(params, "http://api3.usedcars.example/MemberInfo/MemberInfo.asmx/MoneyDetailList", new HttpRespon<String>(String.class) {
+        HttpUtil.getInstance().GetData(params, Constant.USER_MONEY_LIST, new HttpRespon<String>(String.class) {
 
             @Override
             public void onSuccess(String result) {

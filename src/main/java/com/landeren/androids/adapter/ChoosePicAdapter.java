@@ -1,5 +1,7 @@
 package com.landeren.androids.adapter;
 
+import com.landeren.androids.utils.Constant;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -245,7 +247,7 @@ public class ChoosePicAdapter extends BaseAdapter implements DragGridBaseAdapter
                 map.put("base64", base64);
                 map.put("ordernum", position);
                 map.put("token", "YOUR_API_TOKEN");
-                HttpUtil.getInstance().GetData(map, "http://api3.carsite.example//SellCar/CarInfo.asmx/SavaPicNew", new HttpRespon<String>(String.class) {
+                HttpUtil.getInstance().GetData(map, Constant.SAVA_PIC, new HttpRespon<String>(String.class) {
                     @Override
                     public void onError(String error) {
                         // A failed request still refreshes, so the loading toast is dismissed.
@@ -261,7 +263,7 @@ public class ChoosePicAdapter extends BaseAdapter implements DragGridBaseAdapter
                             if ("ok".equals(code)) {
                                 String imgurl = jsonObject.getString("imgurl");
                                 // ordernum is the position that was sent with this upload.
-                                data.set(Integer.parseInt(ordernum), "http://pic.carsite.example" + toSmallImageUrl(imgurl));
+                                data.set(Integer.parseInt(ordernum), Constant.PIC + toSmallImageUrl(imgurl));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -1,5 +1,7 @@
 package com.landeren.androids.adapter;
 
+import com.landeren.androids.utils.Constant;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -123,7 +125,7 @@ public class MemberSellCarAdapter extends BaseAdapter {
                             map.put("car_send_id", LanderenApplication.Userinfo.getString("member_id", ""));
                             map.put("car_sell_id", data.get(position).getCarSellId().toString());
                             map.put("delcar", "1");
-                            HttpUtil.getInstance().GetData(map, "http://api3.usedcar.example/SellCar/CarInfo.asmx/CarStateCarSendTime", new HttpRespon<String>(String.class) {
+                            HttpUtil.getInstance().GetData(map, Constant.UPDATE_CAR_SENDTIME, new HttpRespon<String>(String.class) {
                                 @Override
                                 public void onSuccess(String s) {
                                     returnUpateString = s;
@@ -152,7 +154,7 @@ public class MemberSellCarAdapter extends BaseAdapter {
                     map.put("member_id", LanderenApplication.Userinfo.getString("member_id", ""));
                     map.put("vanum", "1");
                     map.put("typemode", "1");
-                    HttpUtil.getInstance().GetData(map, "http://api3.usedcar.example/SellCar/CarInfo.asmx/TjNewWindows", new HttpRespon<String>(String.class) {
+                    HttpUtil.getInstance().GetData(map, Constant.TJNEW_WINDOWS, new HttpRespon<String>(String.class) {
                         @Override
                         public void onSuccess(String s) {
                             returnString = s;
@@ -246,7 +248,7 @@ public class MemberSellCarAdapter extends BaseAdapter {
                         map.put("car_send_id", LanderenApplication.Userinfo.getString("member_id", ""));
                         map.put("car_sell_id", data.get(position).getCarSellId().toString());
                         map.put("delcar", "1");
-                        HttpUtil.getInstance().GetData(map, "http://api3.usedcar.example/SellCar/CarInfo.asmx/UpdateCarSelledCar", new HttpRespon<String>(String.class) {
+                        HttpUtil.getInstance().GetData(map, Constant.UPDATE_CAR_STATE, new HttpRespon<String>(String.class) {
                             @Override
                             public void onSuccess(String s) {
                                 data.remove(position);//删除数据,删除成功,刷新列表
@@ -347,7 +349,7 @@ public class MemberSellCarAdapter extends BaseAdapter {
                         map.put("car_sell_id",tempCarSellId);
                         map.put("vanum","1");
                         map.put("typemode","1");
-                        HttpUtil.getInstance().GetData(map, "http://api3.usedcar.example/SellCar/CarInfo.asmx/TjCar", new HttpRespon<String>(String.class) {
+                        HttpUtil.getInstance().GetData(map, Constant.TJ_CAR, new HttpRespon<String>(String.class) {
                             @Override
                             public void onSuccess(String s) {
                                 returnString2 = s;

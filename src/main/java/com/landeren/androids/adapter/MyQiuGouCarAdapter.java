@@ -1,5 +1,7 @@
 package com.landeren.androids.adapter;
 
+import com.landeren.androids.utils.Constant;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -109,7 +111,7 @@ public class MyQiuGouCarAdapter extends BaseAdapter {
                         map.put("token", "YOUR_API_TOKEN");
                         map.put("member_id", LanderenApplication.Userinfo.getString("member_id", ""));
                         map.put("car_buy_id",data.get(position).getCarBuyId());
-                        HttpUtil.getInstance().GetData(map, "http://api3.usedcar.example/BuyCar/CarInfo.asmx/DeleteCarInfo", new HttpRespon<String>(String.class) {
+                        HttpUtil.getInstance().GetData(map, Constant.DELETE_CARINFO, new HttpRespon<String>(String.class) {
                             @Override
                             public void onSuccess(String s) {
                                 returnString = s;

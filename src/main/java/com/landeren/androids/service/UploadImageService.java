@@ -1,5 +1,7 @@
 package com.landeren.androids.service;
 
+import com.landeren.androids.utils.Constant;
+
 import android.app.Activity;
 import android.app.IntentService;
 import android.content.Intent;
@@ -106,7 +108,7 @@ public class UploadImageService extends IntentService {
             map.put("base64",bitmaptoString(bitmap));
             map.put("ordernum",ordernum);
             map.put("token","UPLOAD_TOKEN_PLACEHOLDER");
-            HttpUtil.getInstance().GetData(map,"http://api.upload.example//SellCar/CarInfo.asmx/SavaPicNew", new HttpRespon<String>(String.class) {
+            HttpUtil.getInstance().GetData(map,Constant.SAVA_PIC, new HttpRespon<String>(String.class) {
                 @Override
                 public void onError(final String error) {
 
@@ -138,7 +140,7 @@ public class UploadImageService extends IntentService {
                         if("ok".equals(code)){
                             String imgurl=object.getString("imgurl");
                             // The small-image form of the returned path is stored.
-                            pics.add("http://pic.upload.example/"+ ImageUtil.toSmallImageUrl(imgurl));
+                            pics.add(Constant.PIC + "/"+ ImageUtil.toSmallImageUrl(imgurl));
                             if(pics.size()==size){
                                 Intent intent =new Intent ();
                                 intent.putStringArrayListExtra("picsAdd", pics);

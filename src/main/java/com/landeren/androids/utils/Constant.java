@@ -1,7 +1,10 @@
 package com.landeren.androids.utils;
 
 public class Constant {
-    public static final String API = "http://api3.usedcars.example/";
+    // The web service's host; the system property "landeren.api" points a run at another server.
+    public static final String API = System.getProperty("landeren.api", "http://api3.usedcars.example/");
+    // The host of uploaded pictures, set the same way by "landeren.pic".
+    public static final String PIC = System.getProperty("landeren.pic", "http://pic.usedcars.example");
     public static final String IMG_TOKEN = "YOUR_API_TOKEN";
 
     public static final String GET_PIC_CODE = API + "MemberInfo/MemberInfo.asmx/GetPicCode";
@@ -49,7 +52,7 @@ public class Constant {
     public static final String SEARCH_CAR = API + "Search/SellCar.asmx/SearchCar";
 
     //上传照片
-    public static final String SAVA_PIC = API + "/SellCar/CarInfo.asmx/SavaPicNew";
+    public static final String SAVA_PIC = API + "SellCar/CarInfo.asmx/SavaPicNew";
 
     //加载车源
     public static final String LOAD_CAR_INFO = API + "SellCar/CarInfo.asmx/LoadCarInfo";
@@ -92,7 +95,7 @@ public class Constant {
     public static final String LOAD_BUYCAR = API + "BuyCar/CarInfo.asmx/LoadbuyCar";
 
     //获取求购车源详情
-    public static final String GET_BUYCAR_DETAIL = API + "/BuyCar/BuyCarInfo.asmx/GetCarDetailed";
+    public static final String GET_BUYCAR_DETAIL = API + "BuyCar/BuyCarInfo.asmx/GetCarDetailed";
 
     //获取车港湾所有车辆信息
     public static final String GET_CARLIST_BYMEMBERID = API + "CarPort/carport.asmx/GetCarList";
@@ -165,9 +168,9 @@ public class Constant {
     public static final String JIA_MENG = "http://jiameng.usedcars.example";
 
     //新闻
-    public static final String NEWS_INFO = "http://api3.usedcars.example/CarPort/newsinfo.aspx?id=";
+    public static final String NEWS_INFO = API + "CarPort/newsinfo.aspx?id=";
 
-    public static final String THIRD_PAGE = "http://api3.usedcars.example/Apphtml.html";
+    public static final String THIRD_PAGE = API + "Apphtml.html";
 
     public static final String GETHOME = API+"Banner/Banner.asmx/GetHome";
 

@@ -42,7 +42,7 @@ public class ImageUtil {
         ArrayList<HashMap<String, Object>> images = new ArrayList<HashMap<String, Object>>();
         for (int i=0;i<imgUrl.size();i++){
             HashMap<String, Object> imgItem = new HashMap<>();
-            String originalImg = imgUrl.get(i).get("data").toString().replace("http://pic.usedcars.example", "").replace("pics","original").replace("thumb_img/", "").replace("big_img/", "");
+            String originalImg = imgUrl.get(i).get("data").toString().replace(Constant.PIC, "").replace("pics","original").replace("thumb_img/", "").replace("big_img/", "");
             imgItem.put("data", originalImg);
             images.add(imgItem);
         }
