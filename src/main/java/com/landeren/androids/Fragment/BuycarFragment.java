@@ -228,7 +228,7 @@ public class BuycarFragment extends Fragment implements View.OnClickListener, XL
                 Intent i1 = new Intent(getActivity(),
                         BrandSelectSearchActivity.class);
 
-                i1.putExtra("return", "BuyCarFragment");
+                i1.putExtra("returnType", "BuyCarFragment");
                 // 501 must match the brand branch in onActivityResult.
                 startActivityForResult(i1, 501);
                 break;
