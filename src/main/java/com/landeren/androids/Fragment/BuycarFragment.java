@@ -35,6 +35,7 @@ import com.landeren.androids.utils.Constant;
 import com.landeren.androids.utils.FragmentUtil;
 import com.landeren.androids.utils.HttpRespon;
 import com.landeren.androids.utils.HttpUtil;
+import com.landeren.androids.utils.PageUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -561,10 +562,11 @@ public class BuycarFragment extends Fragment implements View.OnClickListener, XL
                 // again.
                 page++;
 
-                // Load-more is switched off once the incremented page number passes recordcount.
+                // Load-more is switched off once the incremented page number passes the page count
+                // of recordcount records, 20 a page.
                 // The flag is set back to true at the top of every parse, so a later refresh
                 // re-enables it.
-                if (page > recordcount) {
+                if (page > PageUtil.GetPageNum(recordcount, 20)) {
                     xListView.setPullLoadEnable(false);
                 }
             }

@@ -22,6 +22,7 @@ import com.landeren.androids.pojo.CarSellBasic;
 import com.landeren.androids.ui.XListView;
 import com.landeren.androids.utils.HttpRespon;
 import com.landeren.androids.utils.HttpUtil;
+import com.landeren.androids.utils.PageUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -127,7 +128,7 @@ public class HotCarFragment extends Fragment implements View.OnClickListener, Ad
                     dataList.add(carSellBasic);
                 }
                 page++;
-                if (page>recordcount){
+                if (page>PageUtil.GetPageNum(recordcount, 20)){
                     lv_data.setPullLoadEnable(false);
                 }
             }
