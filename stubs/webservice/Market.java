@@ -507,7 +507,8 @@ final class Market {
                 : pics.size() == 0 ? "请上传车辆图片" : null;
         if (error != null) return reply("error", error);
         for (Map.Entry<String, JsonElement> e : r.p.entrySet())
-            if (!e.getKey().matches("token|code|pic|car_sell_id|car_send_id|member_.*") && e.getValue().isJsonPrimitive())
+            if (!e.getKey().matches("token|code|pic|pics|car_sell_id|car_send_id|car_more|car_check|car_state|hit|car_send_time|tuiguang_until|zd|member_.*")
+                    && e.getValue().isJsonPrimitive())
                 c.addProperty(e.getKey(), e.getValue().getAsString().trim());
         c.addProperty("car_money", number(parse(r.s("car_money"))));
         c.addProperty("car_course", Math.round(parse(r.s("car_course"))));
