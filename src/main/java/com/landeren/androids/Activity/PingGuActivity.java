@@ -55,6 +55,7 @@ public class PingGuActivity extends AppCompatActivity implements View.OnClickLis
     private String area_prov ="",area_prov_id="",area_city="",area_city_id="",optBrand_id="",optBrand="",optSerial_id="",optSerial=""
             ,car_type="",car_type_text="",optCar="",optCarName="";
     private String on_year="",on_month="";
+    private Calendar calendar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -219,7 +220,7 @@ public class PingGuActivity extends AppCompatActivity implements View.OnClickLis
                     break;
                 case R.id.ll_02:
                 case R.id.tv_car_year:
-                    Calendar calendar = Calendar.getInstance();
+                    calendar = Calendar.getInstance();
                     AlertDialogUtil.showDatePickerDialog(this, tv_car_year, calendar);
                     on_year = String.valueOf(calendar.get(Calendar.YEAR));
                     on_month = String.valueOf(calendar.get(Calendar.MONTH) + 1);
@@ -260,8 +261,8 @@ public class PingGuActivity extends AppCompatActivity implements View.OnClickLis
             params.put("optCarName",optCarName);//车型
             params.put("price",et_price.getText().toString());//原价
             params.put("gongli",et_course.getText().toString());//公里数
-            params.put("on_year",on_year);//年
-            params.put("on_month",on_month);//月
+            params.put("on_year",String.valueOf(calendar.get(Calendar.YEAR)));//年
+            params.put("on_month",String.valueOf(calendar.get(Calendar.MONTH) + 1));//月
             params.put("mobile",et_phone.getText().toString());//手机号
             HttpUtil.getInstance().GetData(params, Constant.INSERT_PINGGU_MESSAGE, new HttpRespon<String>(String.class) {
                 @Override

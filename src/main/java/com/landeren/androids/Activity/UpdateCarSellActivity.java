@@ -676,6 +676,7 @@ public class UpdateCarSellActivity extends AppCompatActivity implements View.OnC
                         //排放标准
                         if (!TextUtils.isEmpty(split[3])) {
                             tv_emission_bz.setText(Constant.ARR_EMISSION_BZ[Integer.parseInt(split[3])]);
+                            carSellBasic.setEmissionBz(split[3]);
                         }
                     }
                 } catch (Exception e) {

@@ -79,6 +79,7 @@ public class SellcarFragment extends Fragment implements View.OnClickListener {
         settings.setJavaScriptEnabled(true);// 启用js脚本
         settings.setDomStorageEnabled(true);
         webview.setWebViewClient(new MyWebViewClient());//页面加载监听
+        webview.setWebChromeClient(new MyWebChromeClient());
         webview.scrollTo(0, 0);
         ll_car_sell.setOnClickListener(this);
         ll_pinggu.setOnClickListener(this);
