@@ -121,7 +121,7 @@ public class UpdateQiuGouActivity extends AppCompatActivity implements View.OnCl
                 break;
             case R.id.ll_02:
             case R.id.tv_car_type:
-                final List<CarType> carTypes = new ArrayList<>();
+                final ArrayList<CarType> carTypes = new ArrayList<>();
                 carTypes.clear();
                 CarType carType = new CarType(1,"轿车");
                 CarType carType2 = new CarType(2,"跑车");
@@ -171,7 +171,7 @@ public class UpdateQiuGouActivity extends AppCompatActivity implements View.OnCl
                 break;
             case R.id.ll_05:
             case R.id.tv_biansuqi:
-                final List<CarType> carTypes1 = new ArrayList<>();
+                final ArrayList<CarType> carTypes1 = new ArrayList<>();
                 carTypes1.clear();
                 CarType carType31 = new CarType(0,"自动");
                 CarType carType32 = new CarType(1,"手动");
@@ -198,7 +198,7 @@ public class UpdateQiuGouActivity extends AppCompatActivity implements View.OnCl
                 break;
             case R.id.ll_06:
             case R.id.tv_yongtu:
-                final List<CarType> carTypes2 = new ArrayList<>();
+                final ArrayList<CarType> carTypes2 = new ArrayList<>();
                 carTypes2.clear();
                 CarType carType41 = new CarType(1,"代步");
                 CarType carType42 = new CarType(2,"商用");

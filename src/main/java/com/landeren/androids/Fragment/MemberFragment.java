@@ -296,9 +296,9 @@ public class MemberFragment extends Fragment implements View.OnClickListener {
 
         editor.putString("member_email", member.getMemberEmail());
 
-        editor.putString("member_province", member.getMemberProvince());
+        editor.putString("member_provice", member.getMemberProvince());
         editor.putString("member_city", member.getMemberCity());
-        editor.putString("member_province_id", member.getMemberProvinceId());
+        editor.putString("member_provice_id", member.getMemberProvinceId());
         editor.putString("member_city_id", member.getMemberCityId());
         editor.putString("member_xian_id", member.getMemberXianId());
         editor.putString("member_xian", member.getMemberXian());
