@@ -89,7 +89,7 @@ public class ChongzhiActivity extends AppCompatActivity implements View.OnClickL
             String code = object.getString("code");
             String msg = object.getString("msg");
             if ("ok".equals(code)) {
-                String orderNo = object.getString("order_no");
+                String orderNo = object.getString("order_id");
                 if (Billing.UNPAID.equals(Billing.pay(orderNo, et_money.getText().toString()))) {
                     tv_state.setText("订单" + orderNo + "未支付，充值未完成");
                 } else {
