@@ -9,7 +9,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
-import com.landeren.androids.application.Data;
+import com.landeren.androids.utils.Constant;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -45,7 +45,7 @@ public class Network {
 
 		pHashMap.put("member_id", "259435");
 		pHashMap.put("page", "1");
-		pHashMap.put("token", Data.token);
+		pHashMap.put("token", Constant.TOKEN);
 		final JSONObject josn = new JSONObject(pHashMap);
 		// 日志中不输出 token
 		JSONObject logged = new JSONObject(pHashMap);

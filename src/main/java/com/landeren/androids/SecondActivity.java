@@ -31,12 +31,11 @@ import android.widget.Toast;
 
 import com.zaltetro.lib.interfaces.KFAPIs;
 import com.zaltetro.lib.utils.KFLog;
-import com.zaltetro.smack.util.StringUtils;
+import org.jivesoftware.smack.util.StringUtils;
 import com.landeren.androids.adapter.HomeSearchCarListAdapter;
 import com.landeren.androids.adapter.HomeSearchCarListAdapter2;
-import com.landeren.androids.application.Data;
-import com.landeren.androids.application.MyApplication;
-import com.landeren.androids.bean.SortList;
+import com.landeren.androids.pojo.SortList;
+import com.landeren.androids.service.LanderenApplication;
 import com.google.gson.Gson;
 import com.huewu.pla.lib.me.maxwin.view.PLAXListView;
 import com.alrano.network.PostmainBean;
@@ -45,7 +44,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 
-import me.maxwin.view.XListView;
+import com.landeren.androids.ui.XListView;
 import me.mhao.widget.SlipButton;
 
 import net.tsz.afinal.FinalHttp;
@@ -85,38 +84,38 @@ public class SecondActivity extends Activity implements View.OnClickListener,
     @Override
     protected void onResume() {
         Log.e("排序", "onResume");
-        if (MyApplication.Userinfo.getBoolean("is_from_first",false)){
+        if (LanderenApplication.Userinfo.getBoolean("is_from_first",false)){
             Log.e("排序","onResume1");
-                q = MyApplication.Userinfo.getString("q","");
-            postmainBean.setCar_type_id(MyApplication.Userinfo.getString("cartype",""));
-            postmainBean.setOptBrand_id(MyApplication.Userinfo.getString("brandid", ""));
-                if (!"".equals(postmainBean.getCar_type_id()) && !"".equals(MyApplication.Userinfo.getString("title",""))){
-                    postmainBean.setCar_type_name(MyApplication.Userinfo.getString("title",""));
+                q = LanderenApplication.Userinfo.getString("q","");
+            postmainBean.setCar_type_id(LanderenApplication.Userinfo.getString("cartype",""));
+            postmainBean.setOptBrand_id(LanderenApplication.Userinfo.getString("brandid", ""));
+                if (!"".equals(postmainBean.getCar_type_id()) && !"".equals(LanderenApplication.Userinfo.getString("title",""))){
+                    postmainBean.setCar_type_name(LanderenApplication.Userinfo.getString("title",""));
                     tv_brands.setText(postmainBean.getCar_type_name());
                     postmainBean.setOptBrand_id("");
                     postmainBean.setOptBrand("");
-                }else if (!"".equals(postmainBean.getOptBrand_id()) && !"".equals(MyApplication.Userinfo.getString("title",""))){
-                    postmainBean.setOptBrand(MyApplication.Userinfo.getString("title",""));
+                }else if (!"".equals(postmainBean.getOptBrand_id()) && !"".equals(LanderenApplication.Userinfo.getString("title",""))){
+                    postmainBean.setOptBrand(LanderenApplication.Userinfo.getString("title",""));
                     tv_brands.setText(postmainBean.getOptBrand());
                     postmainBean.setCar_type_id("");
                     postmainBean.setCar_type_name("");
                 }
                 et_search.setText(q);
-                if ("".equals(MyApplication.Userinfo.getString("title", ""))){
+                if ("".equals(LanderenApplication.Userinfo.getString("title", ""))){
                     tv_brands.setText("全部品牌");
                     postmainBean.setCar_type_name("全部品牌");
                     postmainBean.setOptBrand("全部品牌");
                 }
             onRefresh();
         }
-        Log.e("排序", String.valueOf(MyApplication.Userinfo.getBoolean("is_from_first", false)));
+        Log.e("排序", String.valueOf(LanderenApplication.Userinfo.getBoolean("is_from_first", false)));
         editor.putString("title","");
         editor.putString("q","");
         editor.putString("cartype","");
         editor.putString("brandid","");
         editor.putBoolean("is_from_first",false);
         editor.commit();
-        Log.e("排序",String.valueOf(MyApplication.Userinfo.getBoolean("is_from_first", false)));
+        Log.e("排序",String.valueOf(LanderenApplication.Userinfo.getBoolean("is_from_first", false)));
         super.onResume();
     }
 
@@ -125,10 +124,10 @@ public class SecondActivity extends Activity implements View.OnClickListener,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_second);
         Log.e("排序","onCreate");
-        editor=MyApplication.Userinfo.edit();
+        editor=LanderenApplication.Userinfo.edit();
         getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        postmainBean.setRegion_id(MyApplication.Userinfo
+        postmainBean.setRegion_id(LanderenApplication.Userinfo
                 .getString("region_id",""));
         et_search = (EditText) findViewById(R.id.et_search);
         tv_choose = (TextView) findViewById(R.id.tv_choose);
@@ -163,7 +162,7 @@ public class SecondActivity extends Activity implements View.OnClickListener,
         }
 
         initSortList();
-        if (!MyApplication.Userinfo.getBoolean("is_from_first",false)){
+        if (!LanderenApplication.Userinfo.getBoolean("is_from_first",false)){
             initData();
         }
 
@@ -216,7 +215,7 @@ public class SecondActivity extends Activity implements View.OnClickListener,
         pHashMap.put("page", ""+page);
         pHashMap.put("regionid", postmainBean.getRegion_id());
         pHashMap.put("q", q);
-        pHashMap.put("token", Data.token);
+        pHashMap.put("token", Constant.TOKEN);
         pHashMap.put("brandid", postmainBean.getOptBrand_id());
         pHashMap.put("cartype", postmainBean.getCar_type_id());
         pHashMap.put("price", postmainBean.getPrice());

@@ -440,7 +440,7 @@ public class CarDetailActivity extends AppCompatActivity implements View.OnClick
     /**
      * Stores favourites locally as rows of image, title, time, money and car_sell_id.
      */
-    private static class DBOpenHelper extends SQLiteOpenHelper {
+    public static class DBOpenHelper extends SQLiteOpenHelper {
         // SQL Statement to create a new database.
         private static final String DB_CREATE = "create table " +
                 DB_TABLE + "(_id integer primary key autoincrement," +

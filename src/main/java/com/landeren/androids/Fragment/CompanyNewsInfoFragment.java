@@ -51,7 +51,7 @@ public class CompanyNewsInfoFragment extends Fragment implements View.OnClickLis
     private void initwebview() {
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        webSettings.getBuiltInZoomControls();
+        webSettings.setBuiltInZoomControls(true);
         webSettings.setSupportZoom(true);
 
     }

@@ -19,6 +19,7 @@ public class XListView extends ListView {
     private final TextView header;
     private final TextView footer;
     private boolean pullLoadEnable;
+    private boolean pullRefreshEnable = true;
     private boolean refreshing;
     private boolean loading;
     private String refreshTime = "";
@@ -74,6 +75,10 @@ public class XListView extends ListView {
         footer.setText("查看更多");
     }
 
+    public void setPullRefreshEnable(boolean enable) {
+        pullRefreshEnable = enable;
+    }
+
     public void setRefreshTime(String time) {
         refreshTime = time;
     }
@@ -110,7 +115,7 @@ public class XListView extends ListView {
                 break;
             default:
                 if (getFirstVisiblePosition() == 0 && downY >= 0 && ev.getRawY() - downY > PULL_DISTANCE
-                        && !refreshing && listener != null) {
+                        && pullRefreshEnable && !refreshing && listener != null) {
                     refreshing = true;
                     header.setText("正在刷新...");
                     listener.onRefresh();
