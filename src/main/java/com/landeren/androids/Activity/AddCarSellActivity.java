@@ -731,8 +731,8 @@ public class AddCarSellActivity extends AppCompatActivity implements View.OnClic
         rawParameters.put("car_send_limit_text", carSellBasic.getCarSendLimitText());
         // The car's location comes from the stored user profile, defaulting to "" when a key is
         // absent, not from the plate area picked on this screen.
-        rawParameters.put("car_provice_id", LanderenApplication.Userinfo.getString("member_province_id", ""));
-        rawParameters.put("car_provice", LanderenApplication.Userinfo.getString("member_province", ""));
+        rawParameters.put("car_provice_id", LanderenApplication.Userinfo.getString("member_provice_id", ""));
+        rawParameters.put("car_provice", LanderenApplication.Userinfo.getString("member_provice", ""));
         rawParameters.put("car_city", LanderenApplication.Userinfo.getString("member_city", ""));
         rawParameters.put("car_city_id", LanderenApplication.Userinfo.getString("member_city_id", ""));
         rawParameters.put("car_xian_id", carSellBasic.getCarXianId());
@@ -811,7 +811,7 @@ public class AddCarSellActivity extends AppCompatActivity implements View.OnClic
     protected void onResume() {
         // Reloaded on every resume so changes made in the profile screen show up on return. This
         // overwrites anything shown in these four views before.
-        buycar_souzaiquyu.setText(LanderenApplication.Userinfo.getString("member_province", "") + LanderenApplication.Userinfo.getString("member_city", ""));
+        buycar_souzaiquyu.setText(LanderenApplication.Userinfo.getString("member_provice", "") + LanderenApplication.Userinfo.getString("member_city", ""));
         et_name.setText(LanderenApplication.Userinfo.getString("member_name", ""));
         et_phone.setText(LanderenApplication.Userinfo.getString("member_mobile", ""));
         et_weinxin.setText(LanderenApplication.Userinfo.getString("member_wx", ""));

@@ -836,8 +836,8 @@ public class UpdateCarSellActivity extends AppCompatActivity implements View.OnC
         valueMap.put("car_money", et_price.getText().toString());//车价
         valueMap.put("car_send_limit", carSellBasic.getCarSendLimit());//车商等级ID
         valueMap.put("car_send_limit_text", carSellBasic.getCarSendLimitText());//车商等级名称
-        valueMap.put("car_provice_id", LanderenApplication.Userinfo.getString("member_province_id", ""));//所在省ID
-        valueMap.put("car_provice", LanderenApplication.Userinfo.getString("member_province", ""));//所在省
+        valueMap.put("car_provice_id", LanderenApplication.Userinfo.getString("member_provice_id", ""));//所在省ID
+        valueMap.put("car_provice", LanderenApplication.Userinfo.getString("member_provice", ""));//所在省
         valueMap.put("car_city", LanderenApplication.Userinfo.getString("member_city", ""));
         valueMap.put("car_city_id", LanderenApplication.Userinfo.getString("member_city_id", ""));
         valueMap.put("car_xian_id", carSellBasic.getCarXianId());//车商县ID
@@ -911,7 +911,7 @@ public class UpdateCarSellActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onResume() {
         //所在区
-        buycar_souzaiquyu.setText(LanderenApplication.Userinfo.getString("member_province", "") + LanderenApplication.Userinfo.getString("member_city", ""));
+        buycar_souzaiquyu.setText(LanderenApplication.Userinfo.getString("member_provice", "") + LanderenApplication.Userinfo.getString("member_city", ""));
         //联系人
         et_name.setText(LanderenApplication.Userinfo.getString("member_name", ""));
         //电话
