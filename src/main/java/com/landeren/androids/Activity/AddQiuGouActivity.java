@@ -93,7 +93,6 @@ public class AddQiuGouActivity extends AppCompatActivity implements View.OnClick
         getSupportActionBar().hide();
         setContentView(R.layout.activity_add_qiu_gou);
         initView();
-        saveData();
     }
 
     @Override
