@@ -408,7 +408,8 @@ final class Market {
         Predicate<JsonObject> filter = c -> onSale(c)
                 && matches(region, c, "car_provice_id", "car_city_id", "car_xian_id")
                 && matches(brand, c, "car_brand_id", "chanjiaID", "car_serial_id", "car_name_id")
-                && matches(type, c, "car_type") && matches(r.s("color"), c, "car_color_id") && matches(r.s("mt"), c, "car_bsc_id")
+                && matches(type, c, "car_type") && matches(r.s("color"), c, "car_color_id")
+                && (!"1".equals(r.s("mt")) || blank(s(c, "company"))) // mt "1": private sellers only, no dealer
                 && matches(r.s("car_send_id"), c, "car_send_id")
                 && inBand(PRICE, r.s("price"), parse(s(c, "car_money"))) && inBand(AGE, r.s("caryear"), age(c))
                 && inBand(MILEAGE, r.s("mileage"), parse(s(c, "car_course")))

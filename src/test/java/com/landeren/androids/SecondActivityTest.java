@@ -1,0 +1,125 @@
+package com.landeren.androids;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.alrano.network.PostmainBean;
+import com.huewu.pla.lib.me.maxwin.view.PLAXListView;
+import com.landeren.androids.ui.XListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public class SecondActivityTest extends AppTest {
+    private SecondActivity activity;
+    private XListView list;
+
+    @Before
+    public void freshFilter() {
+        SecondActivity.postmainBean = new PostmainBean(); // the filter is static and would outlive the test
+    }
+
+    private void start(Intent intent) {
+        activity = Robolectric.buildActivity(SecondActivity.class, intent).setup().get();
+        list = activity.findViewById(R.id.xlistView);
+    }
+
+    private static List<Object> cars(ListAdapter adapter) {
+        List<Object> ids = new ArrayList<>();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) instanceof HashMap) ids.add(((HashMap<?, ?>) adapter.getItem(i)).get("car_sell_id"));
+        }
+        return ids;
+    }
+
+    private void waitForCars(List<String> ids) {
+        waitFor(() -> cars(list.getAdapter()).equals(ids));
+    }
+
+    /** Runs a screen that SecondActivity started for a result, lets the test work it, and hands its result back. */
+    private void answer(Class<? extends android.app.Activity> screen, java.util.function.Consumer<android.app.Activity> use) {
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(screen.getName(), started.intent.getComponent().getClassName());
+        android.app.Activity other = Robolectric.buildActivity(screen, started.intent).setup().get();
+        use.accept(other);
+        shadowOf(activity).receiveResult(started.intent, shadowOf(other).getResultCode(), shadowOf(other).getResultIntent());
+    }
+
+    @Test
+    public void aBrandsSearchListsItsCarsAndTheTwoColumnViewShowsTheSame() {
+        start(new Intent(RuntimeEnvironment.getApplication(), SecondActivity.class).putExtra("brandid", "2").putExtra("title", "松岭"));
+        waitForCars(List.of("90005", "90004"));
+        assertEquals("松岭", ((TextView) activity.findViewById(R.id.tv_brands)).getText().toString());
+
+        activity.findViewById(R.id.iv_qiehuan).performClick();
+        PLAXListView grid = activity.findViewById(R.id.glistView);
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        assertEquals(View.GONE, list.getVisibility());
+        assertEquals(List.of("90005", "90004"), cars(grid.getAdapter()));
+    }
+
+    @Test
+    public void theBrandPickerAndTheFilterScreenNarrowTheSearch() {
+        start(new Intent(RuntimeEnvironment.getApplication(), SecondActivity.class));
+        waitFor(() -> cars(list.getAdapter()).size() == 11);
+
+        activity.findViewById(R.id.tv_brands).performClick();
+        answer(ChooseCarBrandActivity.class, brands -> {
+            ListView lv = brands.findViewById(R.id.lv_brand);
+            waitFor(() -> lv.getCount() == 7);
+            shadowOf(lv).performItemClick(3); // 蓝湾
+        });
+        waitForCars(List.of("90006", "90007"));
+        assertEquals("蓝湾", ((TextView) activity.findViewById(R.id.tv_brands)).getText().toString());
+
+        activity.findViewById(R.id.tv_choose).performClick();
+        answer(ChooseActivity.class, filter -> {
+            ((Spinner) filter.findViewById(R.id.sp_price)).setSelection(5); // 12-18万
+            filter.findViewById(R.id.tv_ok).performClick();
+        });
+        waitForCars(List.of("90006"));
+    }
+
+    @Test
+    public void theSortListAndThePrivateSellersSwitchRerunTheSearch() {
+        start(new Intent(RuntimeEnvironment.getApplication(), SecondActivity.class).putExtra("brandid", "1"));
+        waitFor(() -> cars(list.getAdapter()).size() == 4);
+
+        activity.findViewById(R.id.tv_sorts).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        shadowOf((ListView) popup.getContentView().findViewById(R.id.listview)).performItemClick(1); // 价格最低
+        waitForCars(List.of("90001", "90012", "90002", "90003"));
+
+        activity.findViewById(R.id.tv_sorts).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.newMsgAlertStatusOnOff).performClick();
+        waitForCars(List.of("90001"));
+    }
+
+    @Test
+    public void aSearchWithNoCarsShowsTheNoDataPanel() {
+        start(new Intent(RuntimeEnvironment.getApplication(), SecondActivity.class));
+        waitFor(() -> cars(list.getAdapter()).size() == 11);
+        EditText search = activity.findViewById(R.id.et_search);
+        search.setText("没有这种车");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> activity.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_data).getVisibility());
+    }
+}
