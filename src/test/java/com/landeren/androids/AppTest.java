@@ -8,7 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.landeren.androids.Activity.MainActivity;
+
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -24,6 +27,10 @@ import webservice.WebServiceServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected static final WebServiceServer server = WebServiceServer.startForApp();
+
+    protected static MainActivity startMain() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
 
     /** Runs the main looper until the condition holds, as the server's replies come in on other threads. */
     protected static void waitFor(BooleanSupplier condition) {
