@@ -11,6 +11,8 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,9 +24,19 @@ import com.landeren.androids.R;
 import com.landeren.androids.pojo.Region;
 import com.landeren.androids.service.LanderenApplication;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Consumer;
 
 /** The member screens, reached from the launcher's 会员中心 tab as a user does. */
@@ -70,6 +82,27 @@ public abstract class MemberTest extends AppTest {
     protected void open(int id, Class<? extends Fragment> next) {
         click(id);
         waitFor(() -> next.isInstance(screen()) && screen().getView() != null);
+    }
+
+    /** Calls the web service as the app does (form field sJson) and gives the reply. */
+    protected static JsonObject call(String path, JsonObject params) {
+        try {
+            String reply = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + path)
+                    .post(new FormBody.Builder().add("sJson", params.toString()).build()).build()).execute().body().string();
+            return JsonParser.parseString(reply).getAsJsonObject();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The rows of a list, each as the texts it shows. */
+    protected static List<List<String>> rows(ListView list) {
+        ListAdapter adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        List<List<String>> rows = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            rows.add(texts(adapter.getView(i, null, list)));
+        }
+        return rows;
     }
 
     /** The picture code of the image a screen fetched, read from the server by the screen's session. */
