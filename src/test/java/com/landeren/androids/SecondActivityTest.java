@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.stream.Collectors;
 
 public class SecondActivityTest extends AppTest {
     private SecondActivity activity;
@@ -49,8 +50,9 @@ public class SecondActivityTest extends AppTest {
         return ids;
     }
 
-    private void waitForCars(List<String> ids) {
-        waitFor(() -> cars(list.getAdapter()).equals(ids));
+    /** Waits for the list to hold the cars shown and none of the cars hidden (other tests may add cars to the server). */
+    private void waitForCars(List<String> shown, List<String> hidden) {
+        waitFor(() -> cars(list.getAdapter()).containsAll(shown) && hidden.stream().noneMatch(cars(list.getAdapter())::contains));
     }
 
     /** Runs a screen that SecondActivity started for a result, lets the test work it, and hands its result back. */
@@ -65,28 +67,28 @@ public class SecondActivityTest extends AppTest {
     @Test
     public void aBrandsSearchListsItsCarsAndTheTwoColumnViewShowsTheSame() {
         start(new Intent(RuntimeEnvironment.getApplication(), SecondActivity.class).putExtra("brandid", "2").putExtra("title", "松岭"));
-        waitForCars(List.of("90005", "90004"));
+        waitForCars(List.of("90004", "90005"), List.of("90001"));
         assertEquals("松岭", ((TextView) activity.findViewById(R.id.tv_brands)).getText().toString());
 
         activity.findViewById(R.id.iv_qiehuan).performClick();
         PLAXListView grid = activity.findViewById(R.id.glistView);
         assertEquals(View.VISIBLE, grid.getVisibility());
         assertEquals(View.GONE, list.getVisibility());
-        assertEquals(List.of("90005", "90004"), cars(grid.getAdapter()));
+        assertEquals(cars(list.getAdapter()), cars(grid.getAdapter()));
     }
 
     @Test
     public void theBrandPickerAndTheFilterScreenNarrowTheSearch() {
         start(new Intent(RuntimeEnvironment.getApplication(), SecondActivity.class));
-        waitFor(() -> cars(list.getAdapter()).size() == 11);
+        waitForCars(List.of("90001", "90006"), List.of());
 
         activity.findViewById(R.id.tv_brands).performClick();
         answer(ChooseCarBrandActivity.class, brands -> {
             ListView lv = brands.findViewById(R.id.lv_brand);
-            waitFor(() -> lv.getCount() == 7);
+            waitFor(() -> lv.getCount() > 3);
             shadowOf(lv).performItemClick(3); // 蓝湾
         });
-        waitForCars(List.of("90006", "90007"));
+        waitForCars(List.of("90006", "90007"), List.of("90001"));
         assertEquals("蓝湾", ((TextView) activity.findViewById(R.id.tv_brands)).getText().toString());
 
         activity.findViewById(R.id.tv_choose).performClick();
@@ -94,28 +96,29 @@ public class SecondActivityTest extends AppTest {
             ((Spinner) filter.findViewById(R.id.sp_price)).setSelection(5); // 12-18万
             filter.findViewById(R.id.tv_ok).performClick();
         });
-        waitForCars(List.of("90006"));
+        waitForCars(List.of("90006"), List.of("90007"));
     }
 
     @Test
     public void theSortListAndThePrivateSellersSwitchRerunTheSearch() {
         start(new Intent(RuntimeEnvironment.getApplication(), SecondActivity.class).putExtra("brandid", "1"));
-        waitFor(() -> cars(list.getAdapter()).size() == 4);
+        waitForCars(List.of("90001", "90002"), List.of());
 
         activity.findViewById(R.id.tv_sorts).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         shadowOf((ListView) popup.getContentView().findViewById(R.id.listview)).performItemClick(1); // 价格最低
-        waitForCars(List.of("90001", "90012", "90002", "90003"));
+        waitFor(() -> cars(list.getAdapter()).stream().filter(List.of("90001", "90012", "90002", "90003")::contains)
+                .collect(Collectors.toList()).equals(List.of("90001", "90012", "90002", "90003")));
 
         activity.findViewById(R.id.tv_sorts).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.newMsgAlertStatusOnOff).performClick();
-        waitForCars(List.of("90001"));
+        waitForCars(List.of("90001"), List.of("90012", "90002"));
     }
 
     @Test
     public void aSearchWithNoCarsShowsTheNoDataPanel() {
         start(new Intent(RuntimeEnvironment.getApplication(), SecondActivity.class));
-        waitFor(() -> cars(list.getAdapter()).size() == 11);
+        waitForCars(List.of("90001"), List.of());
         EditText search = activity.findViewById(R.id.et_search);
         search.setText("没有这种车");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -1,0 +1,154 @@
+package com.landeren.androids;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.landeren.androids.Activity.CarDetailActivity;
+import com.landeren.androids.Activity.CompanyActivity;
+import com.landeren.androids.Activity.MainActivity;
+import com.landeren.androids.Fragment.BuycarFragment;
+import com.landeren.androids.pojo.CarSellBasic;
+import com.landeren.androids.service.LanderenApplication;
+import com.landeren.androids.ui.AbSlidingPlayView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.IOException;
+import java.util.List;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/** The car detail, the favourites it saves (My favourites in the member centre) and the dealer's pages. */
+public class CarDetailTest extends AppTest {
+
+    /** Puts a car on sale on the server as the seller's sell form does; returns its id. */
+    private static String saveCar(String seller, String serial, String company) throws IOException {
+        JsonObject car = new JsonObject();
+        car.addProperty("car_send_id", seller);
+        car.addProperty("car_brand", "蓝湾");
+        car.addProperty("car_serial", serial);
+        car.addProperty("carname", "2021款");
+        car.addProperty("car_money", "8.8");
+        car.addProperty("car_course", "30000");
+        car.addProperty("car_card_year", "2021");
+        car.addProperty("company", company);
+        car.addProperty("pic", "[{\"data\":\"car_green.png\"}]");
+        String reply = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "SellCar/CarInfo.asmx/SaveCar")
+                .post(new FormBody.Builder().add("sJson", car.toString()).build()).build()).execute().body().string();
+        return reply.replaceAll("(?s).*车源编号：(\\d+).*", "$1");
+    }
+
+    /** Taps a row of the list, as a user does; the row is made by the list's adapter. */
+    private static void tapRow(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    /** From the launcher, the 买车 tab, and the car's row in its list: the car's detail, once its data is in. */
+    private static CarDetailActivity openFromBuyList(MainActivity main, String id) {
+        main.findViewById(R.id.tab_b).performClick();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof BuycarFragment);
+        tapRow(main.findViewById(R.id.lv_data), rowOf(main.findViewById(R.id.lv_data), id));
+        return openNext(main, CarDetailActivity.class);
+    }
+
+    /** Waits for the car to be listed; its row. */
+    private static int rowOf(ListView cars, String id) {
+        int[] row = {-1};
+        waitFor(() -> {
+            for (int i = 0; cars.getAdapter() != null && i < cars.getAdapter().getCount(); i++) {
+                Object car = cars.getAdapter().getItem(i);
+                if (car instanceof CarSellBasic && id.equals(String.valueOf(((CarSellBasic) car).getCarSellId()))) row[0] = i;
+            }
+            return row[0] >= 0;
+        });
+        return row[0];
+    }
+
+    private static <T extends Activity> T openNext(Activity from, Class<T> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(screen, next).setup().get();
+        if (activity instanceof CarDetailActivity) {
+            waitFor(() -> ((TextView) activity.findViewById(R.id.tv_00)).length() > 0);
+        }
+        return activity;
+    }
+
+    /** The member centre's 我的收藏, for a logged-in member. */
+    private static ListView openFavourites(MainActivity main) {
+        LanderenApplication.Userinfo.edit().putBoolean("isLogin", true).putString("member_id", "80004").commit();
+        main.findViewById(R.id.tab_d).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        main.findViewById(R.id.ll_member_fav).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return main.findViewById(R.id.lv_fav);
+    }
+
+    @Test
+    public void theDetailShowsACarSavedOnTheServer() throws IOException {
+        String id = saveCar("80004", "海豚", "");
+        CarDetailActivity detail = openFromBuyList(startMain(), id);
+        List<String> shown = texts(detail.getWindow().getDecorView());
+        assertTrue(shown.contains("海豚蓝湾"));
+        assertTrue(shown.contains("8.8万元"));
+        assertTrue(shown.contains("【编号】：" + id));
+        assertTrue(shown.contains("联系电话：13800000004"));
+        assertEquals(View.GONE, detail.findViewById(R.id.ll_company).getVisibility());
+        waitFor(() -> ((AdapterView<?>) detail.findViewById(R.id.gd_01)).getCount() == 4);
+        assertEquals(1, ((android.support.v4.view.ViewPager) ((AbSlidingPlayView) detail.findViewById(R.id.viewPager_menu)).getChildAt(0)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aCarSavedAsFavouriteIsListedInMyFavourites() throws IOException {
+        String id = saveCar("80004", "收藏款", "");
+        MainActivity main = startMain();
+        CarDetailActivity detail = openFromBuyList(main, id);
+        detail.findViewById(R.id.rl_a).performClick();
+        assertEquals(R.drawable.had_shoucang, shadowOf(((android.widget.ImageView) detail.findViewById(R.id.iv_shoucang)).getDrawable()).getCreatedFromResId());
+
+        ListView favourites = openFavourites(main);
+        assertEquals(1, favourites.getCount());
+        assertTrue(texts(favourites.getAdapter().getView(0, null, favourites)).containsAll(List.of("蓝湾收藏款2021款", "￥8.8万元")));
+        tapRow(favourites, 0);
+        assertEquals(id, shadowOf(main).getNextStartedActivity().getStringExtra("carsellid"));
+    }
+
+    @Test
+    public void theDealersCarsAndNewsComeFromTheServer() throws IOException {
+        String id = saveCar("80002", "店铺款", "");
+        CarDetailActivity detail = openFromBuyList(startMain(), id);
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("闽江诚信车行"));
+        detail.findViewById(R.id.tv_toshop).performClick();
+        CompanyActivity shop = openNext(detail, CompanyActivity.class);
+        ListView cars = shop.findViewById(R.id.xlv_companyhome);
+        tapRow(cars, rowOf(cars, id));
+        assertEquals(id, shadowOf(shop).getNextStartedActivity().getStringExtra("carsellid"));
+
+        shop.findViewById(R.id.tab_c).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ListView news = shop.findViewById(R.id.xlv_news_list);
+        waitFor(() -> news.getAdapter().getCount() == 3 + 2);
+        assertTrue(texts(news.getAdapter().getView(1, null, news)).contains("年底特惠：精品SUV限时九五折"));
+        tapRow(news, 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(server.baseUrl() + "CarPort/newsinfo.aspx?id=1", shadowOf((WebView) shop.findViewById(R.id.wv_newsinfo)).getLastLoadedUrl());
+
+        shop.findViewById(R.id.tab_b).performClick();
+        waitFor(() -> shadowOf((WebView) shop.findViewById(R.id.wv_about)).getLastLoadedUrl() != null);
+        assertEquals(server.baseUrl() + "CarPort/about.aspx?member_id=80002", shadowOf((WebView) shop.findViewById(R.id.wv_about)).getLastLoadedUrl());
+    }
+}
