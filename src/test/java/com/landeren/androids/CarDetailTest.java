@@ -151,4 +151,57 @@ public class CarDetailTest extends AppTest {
         waitFor(() -> shadowOf((WebView) shop.findViewById(R.id.wv_about)).getLastLoadedUrl() != null);
         assertEquals(server.baseUrl() + "CarPort/about.aspx?member_id=80002", shadowOf((WebView) shop.findViewById(R.id.wv_about)).getLastLoadedUrl());
     }
+
+    @Test
+    public void tappingTheFavouriteAgainTakesTheCarOffMyFavourites() throws IOException {
+        MainActivity main = startMain();
+        CarDetailActivity detail = openFromBuyList(main, saveCar("80004", "取消款", ""));
+        detail.findViewById(R.id.rl_a).performClick();
+        detail.findViewById(R.id.rl_a).performClick();
+        assertTrue(texts(ShadowAlertDialog.getLatestDialog().getWindow().getDecorView()).contains("取消收藏成功"));
+        assertEquals(R.drawable.shoucang, shadowOf(((android.widget.ImageView) detail.findViewById(R.id.iv_shoucang)).getDrawable()).getCreatedFromResId());
+        assertEquals(0, openFavourites(main).getCount());
+    }
+
+    @Test
+    public void callingDialsTheSellerAndACarTheServerDoesNotKnowHasNoNumber() throws IOException {
+        CarDetailActivity detail = openFromBuyList(startMain(), saveCar("80004", "电话款", ""));
+        detail.findViewById(R.id.rl_c).performClick();
+        Intent dial = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13800000004", dial.getDataString());
+
+        Intent unknown = new Intent(detail, CarDetailActivity.class).putExtra("carsellid", "1");
+        CarDetailActivity none = Robolectric.buildActivity(CarDetailActivity.class, unknown).setup().get();
+        none.findViewById(R.id.rl_c).performClick();
+        assertTrue(texts(ShadowAlertDialog.getLatestDialog().getWindow().getDecorView()).contains("该门店未设置联系电话"));
+    }
+
+    @Test
+    public void aRelatedCarOpensInPlaceOfTheDetail() throws IOException {
+        CarDetailActivity detail = openFromBuyList(startMain(), saveCar("80004", "相关款", ""));
+        android.widget.GridView related = detail.findViewById(R.id.gd_01);
+        waitFor(() -> related.getCount() == 4);
+        related.performItemClick(related.getAdapter().getView(0, null, related), 0, 0);
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(String.valueOf(((CarSellBasic) related.getAdapter().getItem(0)).getCarSellId()), next.getStringExtra("carsellid"));
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void aDealerWithNoNewsListsNoneAndNeitherListOffersMore() throws IOException {
+        String id = saveCar("80004", "车行款", "王芳车行");
+        CarDetailActivity detail = openFromBuyList(startMain(), id);
+        detail.findViewById(R.id.tv_toshop).performClick();
+        CompanyActivity shop = openNext(detail, CompanyActivity.class);
+        ListView cars = shop.findViewById(R.id.xlv_companyhome);
+        rowOf(cars, id);
+        assertTrue(!texts(cars).contains("查看更多"));
+
+        shop.findViewById(R.id.tab_c).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ListView news = shop.findViewById(R.id.xlv_news_list);
+        waitFor(() -> !texts(news).contains("查看更多"));
+        assertEquals(0, news.getAdapter().getCount() - news.getHeaderViewsCount() - news.getFooterViewsCount());
+    }
 }
