@@ -43,7 +43,8 @@ public class AbSlidingPlayView extends LinearLayout {
                 ((ViewGroup) page.getParent()).removeView(page);
             }
             container.addView(page);
-            page.setOnClickListener(new OnClickListener() {
+            // A page that has its own click listener keeps it; the others report to onItemClickListener.
+            if (!page.hasOnClickListeners()) page.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (onItemClickListener != null) {
