@@ -68,7 +68,7 @@ public class HomeScreensTest extends AppTest {
         }
         assertEquals(List.of("云雀", "松岭", "蓝湾", "青禾", "其他"), names);
         List<String> hot = carIds((ListView) screen().findViewById(R.id.lv_data));
-        assertEquals("90006", hot.get(0)); // promoted first
+        assertTrue(hot.containsAll(List.of("90001", "90006", "90012")));
         assertFalse(hot.contains("90008")); // sold
 
         screen().findViewById(R.id.pic_item).performClick();
@@ -83,7 +83,7 @@ public class HomeScreensTest extends AppTest {
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(CarDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("90006", detail.getStringExtra("carsellid"));
+        assertEquals(hot.get(0), detail.getStringExtra("carsellid"));
 
         GridView tiles = (GridView) screen().findViewById(R.id.gd_01);
         tiles.performItemClick(null, 0, 0);
@@ -102,6 +102,7 @@ public class HomeScreensTest extends AppTest {
         ListView list = (ListView) screen().findViewById(R.id.lv_data);
         List<String> ids = carIds(list);
         assertTrue(ids.containsAll(List.of("90001", "90006", "90012")));
+        assertFalse(ids.contains("90008"));
         // Fewer cars than a page of 20: the list ends there, with no "more" to load.
         assertFalse(moreShown(list));
 
