@@ -38,7 +38,7 @@ public class BuyCarListTest extends AppTest {
 
     @Before
     public void launch() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = startMain();
     }
 
     private View screen() {

@@ -33,7 +33,7 @@ public class HomeScreensTest extends AppTest {
 
     @Before
     public void launch() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = startMain();
     }
 
     private View screen() {
