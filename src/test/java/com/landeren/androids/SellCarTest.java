@@ -1,0 +1,276 @@
+package com.landeren.androids;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.landeren.androids.Activity.AddCarSellActivity;
+import com.landeren.androids.Activity.BrandSelectActivity;
+import com.landeren.androids.Activity.CarDetailActivity;
+import com.landeren.androids.Activity.ChoosePicsActivity;
+import com.landeren.androids.Activity.CitySelectActivity;
+import com.landeren.androids.Activity.MainActivity;
+import com.landeren.androids.Activity.PhotoActivity;
+import com.landeren.androids.Activity.PhotoAlbumActivity;
+import com.landeren.androids.Activity.PingGuActivity;
+import com.landeren.androids.Activity.UpdateCarSellActivity;
+import com.landeren.androids.Activity.ZDActivity;
+import com.landeren.androids.pojo.CarSellBasic;
+import com.landeren.androids.service.LanderenApplication;
+import com.landeren.androids.service.UploadImageService;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Calendar;
+import java.util.function.Consumer;
+
+import webservice.WebServiceServer;
+
+/** Selling: the sell tab, the add and edit forms with their pictures, the valuation and top placement. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // real bitmaps, so the pictures the app uploads are real PNGs
+public class SellCarTest extends AppTest {
+    private MainActivity main;
+
+    /** Stores what the login screen stores for a member, then lets the member tab load the profile. */
+    private void startAs(String memberId) {
+        LanderenApplication.Userinfo.edit().putString("member_id", memberId).putBoolean("isLogin", true).commit();
+        main = startMain();
+        main.findViewById(R.id.tab_d).performClick();
+        waitFor(() -> !LanderenApplication.Userinfo.getString("member_mobile", "").isEmpty());
+    }
+
+    /** The screen the activity started last, running. */
+    private static <T extends Activity> T opened(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Runs the screen the activity started for a result, lets the test work it, and hands its result back. */
+    private static <T extends Activity> T answer(Activity from, Class<T> screen, Consumer<T> use) {
+        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        assertEquals(screen.getName(), started.intent.getComponent().getClassName());
+        T other = Robolectric.buildActivity(screen, started.intent).setup().get();
+        use.accept(other);
+        shadowOf(from).receiveResult(started.intent, shadowOf(other).getResultCode(), shadowOf(other).getResultIntent());
+        return other;
+    }
+
+    private static void clickRow(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    private static void clickChild(ExpandableListView list, String name) {
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                View row = adapter.getChildView(g, c, false, null, list);
+                if (texts(row).contains(name)) {
+                    list.performItemClick(row, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)), 0);
+                    return;
+                }
+            }
+        }
+        fail("no row " + name);
+    }
+
+    /** Picks the popup list's entry, the one the tap on the row showed. */
+    private static void pickFromPopup(int position) {
+        shadowOf((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.lv_data)).performItemClick(position);
+    }
+
+    private static void pickDate(int year, int month) {
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(year, month - 1, 1);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Car type 轿车, then brand 云雀, series 云雀S3 and its first model in the brand picker. */
+    private static void pickCar(Activity form) {
+        pickFromPopup(0);
+        answer(form, BrandSelectActivity.class, brands -> {
+            ExpandableListView brandList = brands.findViewById(R.id.el_brand1);
+            waitFor(() -> brandList.getExpandableListAdapter() != null);
+            clickChild(brandList, "云雀");
+            ExpandableListView series = brands.findViewById(R.id.el_series);
+            waitFor(() -> series.getExpandableListAdapter() != null && series.getExpandableListAdapter().getGroupCount() > 0);
+            clickChild(series, "云雀S3");
+            ListView models = brands.findViewById(R.id.lv_carmodel);
+            waitFor(() -> models.getAdapter().getCount() > 1);
+            clickRow(models, 1);
+        });
+    }
+
+    private static String alertText() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null ? "" : shadowOf(dialog).getTitle() + "|" + shadowOf(dialog).getMessage();
+    }
+
+    private static void confirmAlert() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static byte[] png(int color) {
+        Bitmap bitmap = Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    /** The device's albums: one picture, in a folder named 相机. */
+    public static class Gallery extends ContentProvider {
+        static String file;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{7L, file, "相机"});
+            return cursor;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    /** Picks the albums' picture and runs the upload service that the album screen starts. */
+    private static void pickFromAlbum(ChoosePicsActivity pics) throws IOException {
+        File file = File.createTempFile("album", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(png(Color.BLUE));
+        }
+        Gallery.file = file.getPath();
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, Robolectric.setupContentProvider(Gallery.class));
+        pics.findViewById(R.id.btn_read_pic).performClick();
+        answer(pics, PhotoAlbumActivity.class, albums -> {
+            clickRow(albums.findViewById(R.id.lv_album), 0);
+            PhotoActivity photos = opened(albums, PhotoActivity.class);
+            GridView grid = photos.findViewById(R.id.photo_gridview);
+            grid.getAdapter().getView(0, null, grid).findViewById(R.id.tv_select).performClick();
+            photos.findViewById(R.id.finishBtn).performClick();
+            Intent upload = shadowOf(photos).getNextStartedService();
+            assertEquals(UploadImageService.class.getName(), upload.getComponent().getClassName());
+            Robolectric.buildIntentService(UploadImageService.class, upload).handleIntent();
+            waitFor(albums::isFinishing);
+        });
+    }
+
+    private static void takePhoto(ChoosePicsActivity pics) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        pics.findViewById(R.id.btn_add_pic).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(pics).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        shadowOf(pics.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(png(Color.RED)));
+        shadowOf(pics).receiveResult(camera.intent, Activity.RESULT_OK, null);
+    }
+
+    private static int count(GridView grid) {
+        return grid.getAdapter().getCount();
+    }
+
+    @Test
+    public void aCarAddedWithTwoPicturesIsFoundByTheSearch() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        startAs("80004");
+        main.findViewById(R.id.tab_c).performClick();
+        waitFor(() -> main.findViewById(R.id.ll_car_sell) != null);
+        main.findViewById(R.id.ll_car_sell).performClick();
+        AddCarSellActivity form = opened(main, AddCarSellActivity.class);
+
+        form.findViewById(R.id.ll_01).performClick();
+        pickCar(form);
+        form.findViewById(R.id.ll_03).performClick();
+        View area = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        clickChild(area.findViewById(R.id.el_province), "广东");
+        clickRow(area.findViewById(R.id.lv_city), 0);
+        form.findViewById(R.id.ll_02).performClick();
+        pickDate(2020, 6);
+        ((EditText) form.findViewById(R.id.et_price)).setText("8.8");
+        ((EditText) form.findViewById(R.id.et_distace)).setText("45000");
+        form.findViewById(R.id.tv_up_pic).performClick();
+        answer(form, ChoosePicsActivity.class, pics -> {
+            GridView grid = pics.findViewById(R.id.gv_pics);
+            takePhoto(pics);
+            waitFor(() -> count(grid) == 1);
+            try {
+                pickFromAlbum(pics);
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
+            waitFor(() -> count(grid) == 2);
+            assertTrue(((String) grid.getAdapter().getItem(1)).startsWith("http"));
+            pics.findViewById(R.id.sure).performClick();
+        });
+        assertEquals(2, ((GridView) form.findViewById(R.id.gv_pics)).getAdapter().getCount());
+        assertEquals("云雀-云雀汽车-云雀S3-2016款 1.6L 自动舒适型", ((TextView) form.findViewById(R.id.tv_car)).getText().toString());
+
+        form.findViewById(R.id.sure).performClick();
+        waitFor(() -> alertText().contains("车源发布成功"));
+        String id = alertText().replaceAll(".*车源编号：", "");
+        confirmAlert();
+        assertTrue(form.isFinishing());
+
+        main.findViewById(R.id.tab_a).performClick();
+        waitFor(() -> main.findViewById(R.id.tv_search) != null);
+        main.findViewById(R.id.tv_search).performClick();
+        waitFor(() -> main.findViewById(R.id.et_search) != null);
+        ((EditText) main.findViewById(R.id.et_search)).setText("云雀S3");
+        main.findViewById(R.id.tv_search).performClick();
+        waitFor(() -> (" " + carIds(main.findViewById(R.id.lv_data))).contains(" " + id + " "));
+    }
+
+    private static String carIds(ListView list) {
+        StringBuilder ids = new StringBuilder();
+        Adapter adapter = list == null ? null : list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) instanceof CarSellBasic) ids.append(((CarSellBasic) adapter.getItem(i)).getCarSellId()).append(' ');
+        }
+        return ids.toString();
+    }
+}
