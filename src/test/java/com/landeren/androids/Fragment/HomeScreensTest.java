@@ -54,7 +54,7 @@ public class HomeScreensTest extends AppTest {
 
     /** Whether the list's footer offers to load more. */
     static boolean moreShown(ListView list) {
-        return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).getVisibility() == View.VISIBLE;
+        return texts(list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).contains("查看更多");
     }
 
     @Test
