@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -46,7 +47,14 @@ public class XListView extends ListView {
                 startLoadMore();
             }
         });
-        addHeaderView(header, null, false);
+        addHeaderView(wrap(header), null, false);
+    }
+
+    /** A list keeps room for a gone header or footer itself, so each label is hidden inside a holder. */
+    private View wrap(TextView label) {
+        LinearLayout holder = new LinearLayout(getContext());
+        holder.addView(label, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        return holder;
     }
 
     private TextView makeLabel(Context context) {
@@ -59,7 +67,7 @@ public class XListView extends ListView {
     @Override
     public void setAdapter(ListAdapter adapter) {
         if (getFooterViewsCount() == 0) {
-            addFooterView(footer, null, false);
+            addFooterView(wrap(footer), null, false);
         }
         super.setAdapter(adapter);
         setPullLoadEnable(pullLoadEnable);
