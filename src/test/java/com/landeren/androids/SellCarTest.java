@@ -45,7 +45,11 @@ import com.landeren.androids.Activity.ZDActivity;
 import com.landeren.androids.pojo.CarSellBasic;
 import com.landeren.androids.service.LanderenApplication;
 import com.landeren.androids.service.UploadImageService;
+import com.landeren.androids.utils.Constant;
+import com.landeren.androids.utils.HttpRespon;
+import com.landeren.androids.utils.HttpUtil;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -62,6 +66,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.function.Consumer;
 
 import webservice.WebServiceServer;
@@ -87,13 +92,12 @@ public class SellCarTest extends AppTest {
     }
 
     /** Runs the screen the activity started for a result, lets the test work it, and hands its result back. */
-    private static <T extends Activity> T answer(Activity from, Class<T> screen, Consumer<T> use) {
+    private static <T extends Activity> void answer(Activity from, Class<T> screen, Consumer<T> use) {
         ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
         assertEquals(screen.getName(), started.intent.getComponent().getClassName());
         T other = Robolectric.buildActivity(screen, started.intent).setup().get();
         use.accept(other);
         shadowOf(from).receiveResult(started.intent, shadowOf(other).getResultCode(), shadowOf(other).getResultIntent());
-        return other;
     }
 
     private static void clickRow(ListView list, int position) {
@@ -178,11 +182,16 @@ public class SellCarTest extends AppTest {
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
-    /** Picks the albums' picture and runs the upload service that the album screen starts. */
-    private static void pickFromAlbum(ChoosePicsActivity pics) throws IOException {
-        File file = File.createTempFile("album", ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(png(Color.BLUE));
+    /** Picks the albums' picture and runs the upload service that the album screen starts, with the web service down if told. */
+    private static void pickFromAlbum(ChoosePicsActivity pics, boolean serviceDown) {
+        File file;
+        try {
+            file = File.createTempFile("album", ".png");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(png(Color.BLUE));
+            }
+        } catch (IOException e) {
+            throw new RuntimeException(e);
         }
         Gallery.file = file.getPath();
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, Robolectric.setupContentProvider(Gallery.class));
@@ -195,8 +204,14 @@ public class SellCarTest extends AppTest {
             photos.findViewById(R.id.finishBtn).performClick();
             Intent upload = shadowOf(photos).getNextStartedService();
             assertEquals(UploadImageService.class.getName(), upload.getComponent().getClassName());
-            Robolectric.buildIntentService(UploadImageService.class, upload).handleIntent();
-            waitFor(albums::isFinishing);
+            int port = server.port();
+            if (serviceDown) server.stop();
+            try {
+                Robolectric.buildIntentService(UploadImageService.class, upload).handleIntent();
+                waitFor(albums::isFinishing);
+            } finally {
+                if (serviceDown) WebServiceServer.start(port);
+            }
         });
     }
 
@@ -214,14 +229,40 @@ public class SellCarTest extends AppTest {
         return grid.getAdapter().getCount();
     }
 
-    @Test
-    public void aCarAddedWithTwoPicturesIsFoundByTheSearch() {
+    /** The sell tab's "sell" as the member: the add form. */
+    private AddCarSellActivity sellForm(String memberId) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        startAs("80004");
+        startAs(memberId);
         main.findViewById(R.id.tab_c).performClick();
         waitFor(() -> main.findViewById(R.id.ll_car_sell) != null);
         main.findViewById(R.id.ll_car_sell).performClick();
-        AddCarSellActivity form = opened(main, AddCarSellActivity.class);
+        return opened(main, AddCarSellActivity.class);
+    }
+
+    /** The row of the member's car in My cars for sale. */
+    private View myCar(String memberId, long carId) {
+        startAs(memberId);
+        main.findViewById(R.id.ll_member_sellcar_list).performClick();
+        waitFor(() -> main.findViewById(R.id.xlv_data) != null && (" " + carIds(main.findViewById(R.id.xlv_data))).contains(" " + carId + " "));
+        ListView list = main.findViewById(R.id.xlv_data);
+        for (int i = 0; ; i++) {
+            if (list.getAdapter().getItem(i) instanceof CarSellBasic && ((CarSellBasic) list.getAdapter().getItem(i)).getCarSellId() == carId) {
+                return list.getAdapter().getView(i, null, list);
+            }
+        }
+    }
+
+    private UpdateCarSellActivity editForm(String memberId, long carId, String price) {
+        myCar(memberId, carId).findViewById(R.id.tv_set).performClick();
+        UpdateCarSellActivity form = opened(main, UpdateCarSellActivity.class);
+        waitFor(() -> ((EditText) form.findViewById(R.id.et_price)).getText().toString().equals(price));
+        return form;
+    }
+
+    @Test
+    public void aCarAddedWithTwoPicturesIsFoundByTheSearch() {
+        AddCarSellActivity form = sellForm("80004");
+        assertEquals("广东广州", ((TextView) form.findViewById(R.id.buycar_souzaiquyu)).getText().toString()); // the profile's region
 
         form.findViewById(R.id.ll_01).performClick();
         pickCar(form);
@@ -238,11 +279,7 @@ public class SellCarTest extends AppTest {
             GridView grid = pics.findViewById(R.id.gv_pics);
             takePhoto(pics);
             waitFor(() -> count(grid) == 1);
-            try {
-                pickFromAlbum(pics);
-            } catch (IOException e) {
-                throw new RuntimeException(e);
-            }
+            pickFromAlbum(pics, false);
             waitFor(() -> count(grid) == 2);
             assertTrue(((String) grid.getAdapter().getItem(1)).startsWith("http"));
             pics.findViewById(R.id.sure).performClick();
@@ -272,5 +309,111 @@ public class SellCarTest extends AppTest {
             if (adapter.getItem(i) instanceof CarSellBasic) ids.append(((CarSellBasic) adapter.getItem(i)).getCarSellId()).append(' ');
         }
         return ids.toString();
+    }
+
+    @Test
+    public void editingThePriceChangesWhatTheDetailShowsAndKeepsTheEmissionStandard() {
+        UpdateCarSellActivity form = editForm("80004", 90010, "2.9");
+        ((EditText) form.findViewById(R.id.et_price)).setText("3.5");
+        form.findViewById(R.id.sure).performClick();
+        waitFor(() -> alertText().equals("提示|车源修改成功"));
+        confirmAlert();
+        assertTrue(form.isFinishing());
+
+        myCar("80004", 90010).findViewById(R.id.tv_title).performClick();
+        CarDetailActivity detail = opened(main, CarDetailActivity.class);
+        TextView price = detail.findViewById(R.id.tv_01);
+        waitFor(() -> price.getText().toString().equals("3.5万元"));
+        assertEquals("【排放标准】：国3（含欧3）", ((TextView) detail.findViewById(R.id.tv_05)).getText().toString());
+    }
+
+    @Test
+    public void theEditFormRefusesAnEmptyPriceADecimalMileageAndAWrongPhone() {
+        UpdateCarSellActivity form = editForm("80004", 90007, "1.8");
+        EditText price = form.findViewById(R.id.et_price), mileage = form.findViewById(R.id.et_distace), phone = form.findViewById(R.id.et_phone);
+        price.setText("");
+        form.findViewById(R.id.sure).performClick();
+        assertEquals("提示|预售价格未填写", alertText());
+        price.setText("1.6");
+        mileage.setText("132000.5");
+        form.findViewById(R.id.sure).performClick();
+        assertEquals("提示|行驶里程只能整数，不能带小数点！", alertText());
+        mileage.setText("132000");
+        phone.setText("2380000000");
+        form.findViewById(R.id.sure).performClick();
+        assertEquals("提示|联系电话格式有误，请检查", alertText());
+        assertTrue(!form.isFinishing());
+    }
+
+    @Test
+    public void aValuationShowsTheServersPriceForTheDatePicked() {
+        main = startMain();
+        main.findViewById(R.id.tab_c).performClick();
+        waitFor(() -> main.findViewById(R.id.ll_pinggu) != null);
+        main.findViewById(R.id.ll_pinggu).performClick();
+        PingGuActivity valuation = opened(main, PingGuActivity.class);
+        valuation.findViewById(R.id.tv_car).performClick();
+        pickCar(valuation);
+        valuation.findViewById(R.id.ll_02).performClick();
+        Calendar now = Calendar.getInstance();
+        pickDate(now.get(Calendar.YEAR) - 1, now.get(Calendar.MONTH) + 1);
+        valuation.findViewById(R.id.ll_03).performClick();
+        answer(valuation, CitySelectActivity.class, cities -> {
+            clickChild(cities.findViewById(R.id.el_province), "广东");
+            clickRow(cities.findViewById(R.id.lv_city), 0);
+        });
+        ((EditText) valuation.findViewById(R.id.et_price)).setText("20");
+        ((EditText) valuation.findViewById(R.id.et_course)).setText("0");
+        ((EditText) valuation.findViewById(R.id.et_phone)).setText("13800000004");
+        valuation.findViewById(R.id.sure).performClick();
+        // the server's price for a new price of 20万 a year back with no mileage
+        waitFor(() -> alertText().equals("评估价：17万元|已通过短信发送至您手机"));
+    }
+
+    @Test
+    public void aPlacementByRegionIsStoredAndPutsTheCarFirstInThatRegion() throws Exception {
+        View row = myCar("80001", 90001);
+        row.findViewById(R.id.tv_tuiguang3).performClick();
+        pickFromPopup(0); // 按地区
+        ZDActivity placement = opened(main, ZDActivity.class);
+        clickRow(placement.findViewById(R.id.lv_data), 1); // 福建
+        ((EditText) placement.findViewById(R.id.et_num)).setText("2");
+        placement.findViewById(R.id.tv_sure).performClick();
+        waitFor(() -> alertText().startsWith("提示|置顶成功：福建"));
+        confirmAlert();
+        assertTrue(placement.isFinishing());
+
+        String[] reply = new String[1];
+        HashMap<String, String> search = new HashMap<>();
+        search.put("regionid", "227");
+        HttpUtil.getInstance().GetData(search, Constant.SEARCH_CAR, new HttpRespon<String>(String.class) {
+            @Override
+            public void onSuccess(String json) {
+                reply[0] = json;
+            }
+
+            @Override
+            public void onError(String msg) {
+                reply[0] = msg;
+            }
+        });
+        waitFor(() -> reply[0] != null);
+        assertEquals(90001, new JSONObject(reply[0]).getJSONArray("data").getJSONObject(0).getLong("car_sell_id"));
+    }
+
+    @Test
+    public void aPictureWhoseUploadFailedStaysMarkedAndATapUploadsItAgain() {
+        AddCarSellActivity form = sellForm("80004");
+        form.findViewById(R.id.tv_up_pic).performClick();
+        answer(form, ChoosePicsActivity.class, pics -> {
+            pickFromAlbum(pics, true);
+            GridView grid = pics.findViewById(R.id.gv_pics);
+            assertEquals(Gallery.file, grid.getAdapter().getItem(0));
+            ImageView picture = grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_img);
+            assertEquals(R.drawable.upfail, shadowOf(picture.getDrawable()).getCreatedFromResId());
+
+            picture.performClick();
+            waitFor(() -> ((String) grid.getAdapter().getItem(0)).startsWith(Constant.PIC + "/pics/"));
+        });
     }
 }
