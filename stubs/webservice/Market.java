@@ -259,7 +259,7 @@ final class Market {
         o.addProperty("state", "未支付");
         o.addProperty("time", now());
         orders.add(o);
-        return reply("error", "订单" + s(o, "order_id") + "已生成，尚未支付：暂未开通在线支付，车城币未到账",
+        return reply("ok", "订单" + s(o, "order_id") + "已生成，尚未支付",
                 "order_id", s(o, "order_id"), "money", number(money), "state", "未支付");
     }
 

@@ -14,7 +14,6 @@ import com.landeren.androids.R;
 import com.landeren.androids.service.LanderenApplication;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
@@ -64,7 +63,6 @@ public class AccountTest extends MemberTest {
         ((TextView) recharge.findViewById(R.id.et_money)).setText("50");
         recharge.findViewById(R.id.tv_sure).performClick();
         TextView state = recharge.findViewById(R.id.tv_state);
-        waitFor(() -> state.getText().toString().contains("未支付") || ShadowAlertDialog.getLatestAlertDialog() != null
-                && org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("未支付"));
+        waitFor(() -> state.getText().toString().contains("未支付，充值未完成"));
     }
 }
