@@ -1,45 +1,17 @@
 package com.landeren.androids.adapter;
 
-import android.graphics.Color;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
-
-import com.landeren.androids.R;
 import com.landeren.androids.service.LanderenApplication;
 import com.landeren.androids.utils.Constant;
 
-/**
- * The mileage bands of Constant.ARR_CAR_COURSE, a cell each in grid order, so a cell's position is its code;
- * the one chosen in the app-wide search condition is marked.
- */
-public class CarCourseAdapter extends BaseAdapter {
-    @Override
-    public int getCount() {
-        return Constant.ARR_CAR_COURSE.length;
+/** The mileage bands of Constant.ARR_CAR_COURSE. */
+public class CarCourseAdapter extends FilterCellAdapter {
+
+    public CarCourseAdapter() {
+        super(Constant.ARR_CAR_COURSE);
     }
 
     @Override
-    public Object getItem(int position) {
-        return Constant.ARR_CAR_COURSE[position];
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_item_text, parent, false);
-        }
-        TextView tv_item = (TextView) convertView;
-        tv_item.setText(Constant.ARR_CAR_COURSE[position]);
-        boolean chosen = (position + "").equals(LanderenApplication.searchCodition.getMileage());
-        tv_item.setTextColor(Color.parseColor(chosen ? "#2974CA" : "#666666"));
-        return convertView;
+    protected String chosen() {
+        return LanderenApplication.searchCodition.getMileage();
     }
 }
