@@ -40,8 +40,8 @@ final class Pictures {
         } catch (IllegalArgumentException | IOException e) {
             return null;
         }
-        boolean jpeg = data.length > 2 && (data[0] & 0xff) == 0xff && (data[1] & 0xff) == 0xd8;
-        String name = "p" + counter.incrementAndGet() + Long.toHexString(RANDOM.nextLong() & 0xffffffL) + (jpeg ? ".jpg" : ".png");
+        String name = "p" + counter.incrementAndGet() + Long.toHexString(RANDOM.nextLong() & 0xffffffL)
+                + (contentType(data).equals("image/jpeg") ? ".jpg" : ".png");
         byName.put(name, data);
         pathOf.put(name, "/original/" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + "/" + name);
         return pathOf.get(name);

@@ -10,12 +10,10 @@ import java.util.List;
  * can't be had here. It keeps the options and listeners it is given; nothing locates.
  */
 public class LocationClient {
-    private final Context context;
     private LocationClientOption option = new LocationClientOption();
     private final List<BDLocationListener> listeners = new ArrayList<>();
 
     public LocationClient(Context context) {
-        this.context = context;
     }
 
     public LocationClientOption getLocOption() {

@@ -7,8 +7,4 @@ public class LocationClientOption {
     public void setAddrType(String addrType) {
         this.addrType = addrType;
     }
-
-    public String getAddrType() {
-        return addrType;
-    }
 }

@@ -75,10 +75,10 @@ public class CarDetailActivity extends AppCompatActivity implements View.OnClick
 
     private String address ;
     // 数据库
-    private static final String DB_NAME = "stu.db";
-    private static final String DB_TABLE = "usertable";
+    public static final String DB_NAME = "stu.db";
+    public static final String DB_TABLE = "usertable";
     private SQLiteDatabase db;
-    private static final int DB_VERSION = 1;
+    public static final int DB_VERSION = 1;
 
     @Override
     public void onClick(View v) {

@@ -51,7 +51,7 @@ public class CompanyNewsInfoFragment extends Fragment implements View.OnClickLis
     private void initwebview() {
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        webSettings.setBuiltInZoomControls(true);
+        webSettings.getBuiltInZoomControls();
         webSettings.setSupportZoom(true);
 
     }

@@ -49,8 +49,8 @@ public class MyFavCarFragment extends Fragment implements View.OnClickListener, 
     public void onResume() {
         super.onResume();
         dataList.clear();
-        SQLiteDatabase db = new CarDetailActivity.DBOpenHelper(getActivity(), "stu.db", null, 1).getReadableDatabase();
-        Cursor cursor = db.query("usertable", null, null, null, null, null, null);
+        SQLiteDatabase db = new CarDetailActivity.DBOpenHelper(getActivity(), CarDetailActivity.DB_NAME, null, CarDetailActivity.DB_VERSION).getReadableDatabase();
+        Cursor cursor = db.query(CarDetailActivity.DB_TABLE, null, null, null, null, null, null);
         while (cursor.moveToNext()) {
             FavCar favCar = new FavCar();
             favCar.setCarSellId(cursor.getString(cursor.getColumnIndex("car_sell_id")));

@@ -1,6 +1,5 @@
 package com.landeren.androids.pojo;
 
-
 /**
  * A car for sale as the lists, the detail and the sell forms hold it; the numbers are boxed, as
  * callers compare them with null.
@@ -77,10 +76,6 @@ public class CarSellBasic {
 
     public void setCarSellId(Long carSellId) {
         this.carSellId = carSellId;
-    }
-
-    public Long getCarSendId() {
-        return carSendId;
     }
 
     public void setCarSendId(Long carSendId) {
@@ -511,16 +506,8 @@ public class CarSellBasic {
         this.carPic1 = carPic1;
     }
 
-    public String getCarCard() {
-        return carCard;
-    }
-
     public void setCarCard(String carCard) {
         this.carCard = carCard;
-    }
-
-    public String getCarCase() {
-        return carCase;
     }
 
     public void setCarCase(String carCase) {
@@ -539,16 +526,8 @@ public class CarSellBasic {
         return carXianId;
     }
 
-    public void setCarXianId(String carXianId) {
-        this.carXianId = carXianId;
-    }
-
     public String getCarXian() {
         return carXian;
-    }
-
-    public void setCarXian(String carXian) {
-        this.carXian = carXian;
     }
 
     public String getCarSendTime() {
@@ -557,10 +536,6 @@ public class CarSellBasic {
 
     public void setCarSendTime(String carSendTime) {
         this.carSendTime = carSendTime;
-    }
-
-    public String getDomain() {
-        return domain;
     }
 
     public void setDomain(String domain) {
@@ -573,10 +548,6 @@ public class CarSellBasic {
 
     public void setCarState(String carState) {
         this.carState = carState;
-    }
-
-    public String getTuiGuang() {
-        return tuiGuang;
     }
 
     public void setTuiGuang(String tuiGuang) {

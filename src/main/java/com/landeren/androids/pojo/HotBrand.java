@@ -56,10 +56,6 @@ public class HotBrand {
         this.imgUrl = imgUrl;
     }
 
-    public String getLevels() {
-        return levels;
-    }
-
     public void setLevels(String levels) {
         this.levels = levels;
     }

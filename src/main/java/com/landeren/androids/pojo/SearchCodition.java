@@ -147,10 +147,6 @@ public class SearchCodition {
         return colorId;
     }
 
-    public void setColorId(String colorId) {
-        this.colorId = colorId;
-    }
-
     public Integer getSortId() {
         return sortId;
     }

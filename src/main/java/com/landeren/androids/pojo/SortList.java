@@ -16,10 +16,6 @@ public class SortList {
         return id;
     }
 
-    public void setID(String id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
     }

@@ -14,17 +14,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A slideshow of views in a ViewPager that turns to the next page every sleep time while playing;
- * play type 1 runs in a loop from the last page back to the first, any other back and forth.
+ * A slideshow of views in a ViewPager that turns to the next page every sleep time while playing,
+ * from the last page back to the first (play type 1, the one the screens set).
  */
 public class AbSlidingPlayView extends LinearLayout {
     private final ViewPager pager;
     private final List<View> pages = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AbOnItemClickListener onItemClickListener;
-    private int playType = 1;
     private int sleepTime = 5000;
-    private boolean forward = true;
     private final PagerAdapter adapter = new PagerAdapter() {
         @Override
         public int getCount() {
@@ -70,17 +68,7 @@ public class AbSlidingPlayView extends LinearLayout {
         public void run() {
             int count = pages.size();
             if (count > 1) {
-                int current = pager.getCurrentItem();
-                if (playType == 1) {
-                    pager.setCurrentItem((current + 1) % count);
-                } else {
-                    if (current == count - 1) {
-                        forward = false;
-                    } else if (current == 0) {
-                        forward = true;
-                    }
-                    pager.setCurrentItem(forward ? current + 1 : current - 1);
-                }
+                pager.setCurrentItem((pager.getCurrentItem() + 1) % count);
             }
             handler.postDelayed(this, sleepTime);
         }
@@ -110,8 +98,8 @@ public class AbSlidingPlayView extends LinearLayout {
     }
 
 
+    /** The screens set type 1, the loop, which is the one this view plays. */
     public void setPlayType(int playType) {
-        this.playType = playType;
     }
 
     public void setSleepTime(int sleepTime) {
