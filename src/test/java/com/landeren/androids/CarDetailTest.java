@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -18,25 +17,19 @@ import com.landeren.androids.Activity.CompanyActivity;
 import com.landeren.androids.Activity.MainActivity;
 import com.landeren.androids.Fragment.BuycarFragment;
 import com.landeren.androids.pojo.CarSellBasic;
-import com.landeren.androids.service.LanderenApplication;
 import com.landeren.androids.ui.AbSlidingPlayView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.IOException;
 import java.util.List;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /** The car detail, the favourites it saves (My favourites in the member centre) and the dealer's pages. */
 public class CarDetailTest extends AppTest {
 
     /** Puts a car on sale on the server as the seller's sell form does; returns its id. */
-    private static String saveCar(String seller, String serial, String company) throws IOException {
+    private static String saveCar(String seller, String serial, String company) {
         JsonObject car = new JsonObject();
         car.addProperty("car_send_id", seller);
         car.addProperty("car_brand", "蓝湾");
@@ -47,50 +40,22 @@ public class CarDetailTest extends AppTest {
         car.addProperty("car_card_year", "2021");
         car.addProperty("company", company);
         car.addProperty("pic", "[{\"data\":\"car_green.png\"}]");
-        String reply = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "SellCar/CarInfo.asmx/SaveCar")
-                .post(new FormBody.Builder().add("sJson", car.toString()).build()).build()).execute().body().string();
-        return reply.replaceAll("(?s).*车源编号：(\\d+).*", "$1");
-    }
-
-    /** Taps a row of the list, as a user does; the row is made by the list's adapter. */
-    private static void tapRow(ListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        return saveCar(car);
     }
 
     /** From the launcher, the 买车 tab, and the car's row in its list: the car's detail, once its data is in. */
     private static CarDetailActivity openFromBuyList(MainActivity main, String id) {
         main.findViewById(R.id.tab_b).performClick();
         waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof BuycarFragment);
-        tapRow(main.findViewById(R.id.lv_data), rowOf(main.findViewById(R.id.lv_data), id));
-        return openNext(main, CarDetailActivity.class);
-    }
-
-    /** Waits for the car to be listed; its row. */
-    private static int rowOf(ListView cars, String id) {
-        int[] row = {-1};
-        waitFor(() -> {
-            for (int i = 0; cars.getAdapter() != null && i < cars.getAdapter().getCount(); i++) {
-                Object car = cars.getAdapter().getItem(i);
-                if (car instanceof CarSellBasic && id.equals(String.valueOf(((CarSellBasic) car).getCarSellId()))) row[0] = i;
-            }
-            return row[0] >= 0;
-        });
-        return row[0];
-    }
-
-    private static <T extends Activity> T openNext(Activity from, Class<T> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(screen, next).setup().get();
-        if (activity instanceof CarDetailActivity) {
-            waitFor(() -> ((TextView) activity.findViewById(R.id.tv_00)).length() > 0);
-        }
-        return activity;
+        tapRow(main.findViewById(R.id.lv_data), carRow(main.findViewById(R.id.lv_data), id));
+        CarDetailActivity detail = started(main, CarDetailActivity.class);
+        waitFor(() -> ((TextView) detail.findViewById(R.id.tv_00)).length() > 0);
+        return detail;
     }
 
     /** The member centre's 我的收藏, for a logged-in member. */
     private static ListView openFavourites(MainActivity main) {
-        LanderenApplication.Userinfo.edit().putBoolean("isLogin", true).putString("member_id", "80004").commit();
+        loggedInAs("80004");
         main.findViewById(R.id.tab_d).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         main.findViewById(R.id.ll_member_fav).performClick();
@@ -99,7 +64,7 @@ public class CarDetailTest extends AppTest {
     }
 
     @Test
-    public void theDetailShowsACarSavedOnTheServer() throws IOException {
+    public void theDetailShowsACarSavedOnTheServer() {
         String id = saveCar("80004", "海豚", "");
         CarDetailActivity detail = openFromBuyList(startMain(), id);
         List<String> shown = texts(detail.getWindow().getDecorView());
@@ -113,7 +78,7 @@ public class CarDetailTest extends AppTest {
     }
 
     @Test
-    public void aCarSavedAsFavouriteIsListedInMyFavourites() throws IOException {
+    public void aCarSavedAsFavouriteIsListedInMyFavourites() {
         String id = saveCar("80004", "收藏款", "");
         MainActivity main = startMain();
         CarDetailActivity detail = openFromBuyList(main, id);
@@ -128,14 +93,14 @@ public class CarDetailTest extends AppTest {
     }
 
     @Test
-    public void theDealersCarsAndNewsComeFromTheServer() throws IOException {
+    public void theDealersCarsAndNewsComeFromTheServer() {
         String id = saveCar("80002", "店铺款", "");
         CarDetailActivity detail = openFromBuyList(startMain(), id);
         assertTrue(texts(detail.getWindow().getDecorView()).contains("闽江诚信车行"));
         detail.findViewById(R.id.tv_toshop).performClick();
-        CompanyActivity shop = openNext(detail, CompanyActivity.class);
+        CompanyActivity shop = started(detail, CompanyActivity.class);
         ListView cars = shop.findViewById(R.id.xlv_companyhome);
-        tapRow(cars, rowOf(cars, id));
+        tapRow(cars, carRow(cars, id));
         assertEquals(id, shadowOf(shop).getNextStartedActivity().getStringExtra("carsellid"));
 
         shop.findViewById(R.id.tab_c).performClick();
@@ -153,7 +118,7 @@ public class CarDetailTest extends AppTest {
     }
 
     @Test
-    public void tappingTheFavouriteAgainTakesTheCarOffMyFavourites() throws IOException {
+    public void tappingTheFavouriteAgainTakesTheCarOffMyFavourites() {
         MainActivity main = startMain();
         CarDetailActivity detail = openFromBuyList(main, saveCar("80004", "取消款", ""));
         detail.findViewById(R.id.rl_a).performClick();
@@ -164,7 +129,7 @@ public class CarDetailTest extends AppTest {
     }
 
     @Test
-    public void callingDialsTheSellerAndACarTheServerDoesNotKnowHasNoNumber() throws IOException {
+    public void callingDialsTheSellerAndACarTheServerDoesNotKnowHasNoNumber() {
         CarDetailActivity detail = openFromBuyList(startMain(), saveCar("80004", "电话款", ""));
         detail.findViewById(R.id.rl_c).performClick();
         Intent dial = shadowOf(detail).getNextStartedActivity();
@@ -178,24 +143,24 @@ public class CarDetailTest extends AppTest {
     }
 
     @Test
-    public void aRelatedCarOpensInPlaceOfTheDetail() throws IOException {
+    public void aRelatedCarOpensInPlaceOfTheDetail() {
         CarDetailActivity detail = openFromBuyList(startMain(), saveCar("80004", "相关款", ""));
         android.widget.GridView related = detail.findViewById(R.id.gd_01);
         waitFor(() -> related.getCount() == 4);
-        related.performItemClick(related.getAdapter().getView(0, null, related), 0, 0);
+        tapRow(related, 0);
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(String.valueOf(((CarSellBasic) related.getAdapter().getItem(0)).getCarSellId()), next.getStringExtra("carsellid"));
         assertTrue(detail.isFinishing());
     }
 
     @Test
-    public void aDealerWithNoNewsListsNoneAndNeitherListOffersMore() throws IOException {
+    public void aDealerWithNoNewsListsNoneAndNeitherListOffersMore() {
         String id = saveCar("80004", "车行款", "王芳车行");
         CarDetailActivity detail = openFromBuyList(startMain(), id);
         detail.findViewById(R.id.tv_toshop).performClick();
-        CompanyActivity shop = openNext(detail, CompanyActivity.class);
+        CompanyActivity shop = started(detail, CompanyActivity.class);
         ListView cars = shop.findViewById(R.id.xlv_companyhome);
-        rowOf(cars, id);
+        carRow(cars, id);
         assertTrue(!texts(cars).contains("查看更多"));
 
         shop.findViewById(R.id.tab_c).performClick();

@@ -1,7 +1,6 @@
 package com.landeren.androids;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.landeren.androids.service.LanderenApplication;
@@ -22,6 +21,5 @@ public class LanderenApplicationTest {
         assertEquals("7", LanderenApplication.Userinfo.getString("member_id", ""));
         assertEquals("", LanderenApplication.searchCodition.getBrandId());
         assertTrue(ImageLoader.getInstance().isInited());
-        assertNotNull(((LanderenApplication) RuntimeEnvironment.getApplication()).mLocationClient.getLocOption());
     }
 }

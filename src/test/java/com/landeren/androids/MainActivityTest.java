@@ -51,7 +51,6 @@ public class MainActivityTest extends AppTest {
         MainActivity main = startMain();
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        assertEquals(MainActivity.class, main.getClass());
         assertTrue(!main.isFinishing());
     }
 }

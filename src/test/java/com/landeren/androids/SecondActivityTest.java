@@ -21,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,15 +54,6 @@ public class SecondActivityTest extends AppTest {
         waitFor(() -> cars(list.getAdapter()).containsAll(shown) && hidden.stream().noneMatch(cars(list.getAdapter())::contains));
     }
 
-    /** Runs a screen that SecondActivity started for a result, lets the test work it, and hands its result back. */
-    private void answer(Class<? extends android.app.Activity> screen, java.util.function.Consumer<android.app.Activity> use) {
-        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(screen.getName(), started.intent.getComponent().getClassName());
-        android.app.Activity other = Robolectric.buildActivity(screen, started.intent).setup().get();
-        use.accept(other);
-        shadowOf(activity).receiveResult(started.intent, shadowOf(other).getResultCode(), shadowOf(other).getResultIntent());
-    }
-
     @Test
     public void aBrandsSearchListsItsCarsAndTheTwoColumnViewShowsTheSame() {
         start(new Intent(RuntimeEnvironment.getApplication(), SecondActivity.class).putExtra("brandid", "2").putExtra("title", "松岭"));
@@ -83,7 +73,7 @@ public class SecondActivityTest extends AppTest {
         waitForCars(List.of("90001", "90006"), List.of());
 
         activity.findViewById(R.id.tv_brands).performClick();
-        answer(ChooseCarBrandActivity.class, brands -> {
+        answer(activity, ChooseCarBrandActivity.class, brands -> {
             ListView lv = brands.findViewById(R.id.lv_brand);
             waitFor(() -> lv.getCount() > 3);
             shadowOf(lv).performItemClick(3); // 蓝湾
@@ -92,7 +82,7 @@ public class SecondActivityTest extends AppTest {
         assertEquals("蓝湾", ((TextView) activity.findViewById(R.id.tv_brands)).getText().toString());
 
         activity.findViewById(R.id.tv_choose).performClick();
-        answer(ChooseActivity.class, filter -> {
+        answer(activity, ChooseActivity.class, filter -> {
             ((Spinner) filter.findViewById(R.id.sp_price)).setSelection(5); // 12-18万
             filter.findViewById(R.id.tv_ok).performClick();
         });

@@ -2,7 +2,6 @@ package com.landeren.androids;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -19,12 +18,9 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.EditText;
-import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -36,14 +32,12 @@ import com.landeren.androids.Activity.BrandSelectActivity;
 import com.landeren.androids.Activity.CarDetailActivity;
 import com.landeren.androids.Activity.ChoosePicsActivity;
 import com.landeren.androids.Activity.CitySelectActivity;
-import com.landeren.androids.Activity.MainActivity;
 import com.landeren.androids.Activity.PhotoActivity;
 import com.landeren.androids.Activity.PhotoAlbumActivity;
 import com.landeren.androids.Activity.PingGuActivity;
 import com.landeren.androids.Activity.UpdateCarSellActivity;
 import com.landeren.androids.Activity.ZDActivity;
-import com.landeren.androids.pojo.CarSellBasic;
-import com.landeren.androids.service.LanderenApplication;
+import com.landeren.androids.member.MemberTest;
 import com.landeren.androids.service.UploadImageService;
 import com.landeren.androids.utils.Constant;
 import com.landeren.androids.utils.HttpRespon;
@@ -67,56 +61,12 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Calendar;
 import java.util.HashMap;
-import java.util.function.Consumer;
 
 import webservice.WebServiceServer;
 
 /** Selling: the sell tab, the add and edit forms with their pictures, the valuation and top placement. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // real bitmaps, so the pictures the app uploads are real PNGs
-public class SellCarTest extends AppTest {
-    private MainActivity main;
-
-    /** Stores what the login screen stores for a member, then lets the member tab load the profile. */
-    private void startAs(String memberId) {
-        LanderenApplication.Userinfo.edit().putString("member_id", memberId).putBoolean("isLogin", true).commit();
-        main = startMain();
-        main.findViewById(R.id.tab_d).performClick();
-        waitFor(() -> !LanderenApplication.Userinfo.getString("member_mobile", "").isEmpty());
-    }
-
-    /** The screen the activity started last, running. */
-    private static <T extends Activity> T opened(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    /** Runs the screen the activity started for a result, lets the test work it, and hands its result back. */
-    private static <T extends Activity> void answer(Activity from, Class<T> screen, Consumer<T> use) {
-        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
-        assertEquals(screen.getName(), started.intent.getComponent().getClassName());
-        T other = Robolectric.buildActivity(screen, started.intent).setup().get();
-        use.accept(other);
-        shadowOf(from).receiveResult(started.intent, shadowOf(other).getResultCode(), shadowOf(other).getResultIntent());
-    }
-
-    private static void clickRow(ListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-    }
-
-    private static void clickChild(ExpandableListView list, String name) {
-        ExpandableListAdapter adapter = list.getExpandableListAdapter();
-        for (int g = 0; g < adapter.getGroupCount(); g++) {
-            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
-                View row = adapter.getChildView(g, c, false, null, list);
-                if (texts(row).contains(name)) {
-                    list.performItemClick(row, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)), 0);
-                    return;
-                }
-            }
-        }
-        fail("no row " + name);
-    }
+public class SellCarTest extends MemberTest {
 
     /** Picks the popup list's entry, the one the tap on the row showed. */
     private static void pickFromPopup(int position) {
@@ -142,18 +92,13 @@ public class SellCarTest extends AppTest {
             clickChild(series, "云雀S3");
             ListView models = brands.findViewById(R.id.lv_carmodel);
             waitFor(() -> models.getAdapter().getCount() > 1);
-            clickRow(models, 1);
+            tapRow(models, 1);
         });
     }
 
     private static String alertText() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return dialog == null ? "" : shadowOf(dialog).getTitle() + "|" + shadowOf(dialog).getMessage();
-    }
-
-    private static void confirmAlert() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static byte[] png(int color) {
@@ -197,8 +142,8 @@ public class SellCarTest extends AppTest {
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, Robolectric.setupContentProvider(Gallery.class));
         pics.findViewById(R.id.btn_read_pic).performClick();
         answer(pics, PhotoAlbumActivity.class, albums -> {
-            clickRow(albums.findViewById(R.id.lv_album), 0);
-            PhotoActivity photos = opened(albums, PhotoActivity.class);
+            tapRow(albums.findViewById(R.id.lv_album), 0);
+            PhotoActivity photos = started(albums, PhotoActivity.class);
             GridView grid = photos.findViewById(R.id.photo_gridview);
             grid.getAdapter().getView(0, null, grid).findViewById(R.id.tv_select).performClick();
             photos.findViewById(R.id.finishBtn).performClick();
@@ -232,29 +177,27 @@ public class SellCarTest extends AppTest {
     /** The sell tab's "sell" as the member: the add form. */
     private AddCarSellActivity sellForm(String memberId) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        startAs(memberId);
+        loggedInAs(memberId);
+        openMemberCentre();
         main.findViewById(R.id.tab_c).performClick();
         waitFor(() -> main.findViewById(R.id.ll_car_sell) != null);
         main.findViewById(R.id.ll_car_sell).performClick();
-        return opened(main, AddCarSellActivity.class);
+        return started(main, AddCarSellActivity.class);
     }
 
     /** The row of the member's car in My cars for sale. */
     private View myCar(String memberId, long carId) {
-        startAs(memberId);
+        loggedInAs(memberId);
+        openMemberCentre();
         main.findViewById(R.id.ll_member_sellcar_list).performClick();
-        waitFor(() -> main.findViewById(R.id.xlv_data) != null && (" " + carIds(main.findViewById(R.id.xlv_data))).contains(" " + carId + " "));
+        waitFor(() -> main.findViewById(R.id.xlv_data) != null);
         ListView list = main.findViewById(R.id.xlv_data);
-        for (int i = 0; ; i++) {
-            if (list.getAdapter().getItem(i) instanceof CarSellBasic && ((CarSellBasic) list.getAdapter().getItem(i)).getCarSellId() == carId) {
-                return list.getAdapter().getView(i, null, list);
-            }
-        }
+        return list.getAdapter().getView(carRow(list, String.valueOf(carId)), null, list);
     }
 
     private UpdateCarSellActivity editForm(String memberId, long carId, String price) {
         myCar(memberId, carId).findViewById(R.id.tv_set).performClick();
-        UpdateCarSellActivity form = opened(main, UpdateCarSellActivity.class);
+        UpdateCarSellActivity form = started(main, UpdateCarSellActivity.class);
         waitFor(() -> ((EditText) form.findViewById(R.id.et_price)).getText().toString().equals(price));
         return form;
     }
@@ -269,7 +212,7 @@ public class SellCarTest extends AppTest {
         form.findViewById(R.id.ll_03).performClick();
         View area = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         clickChild(area.findViewById(R.id.el_province), "广东");
-        clickRow(area.findViewById(R.id.lv_city), 0);
+        tapRow(area.findViewById(R.id.lv_city), 0);
         form.findViewById(R.id.ll_02).performClick();
         pickDate(2020, 6);
         ((EditText) form.findViewById(R.id.et_price)).setText("8.8");
@@ -290,7 +233,7 @@ public class SellCarTest extends AppTest {
         form.findViewById(R.id.sure).performClick();
         waitFor(() -> alertText().contains("车源发布成功"));
         String id = alertText().replaceAll(".*车源编号：", "");
-        confirmAlert();
+        confirm();
         assertTrue(form.isFinishing());
 
         main.findViewById(R.id.tab_a).performClick();
@@ -299,16 +242,7 @@ public class SellCarTest extends AppTest {
         waitFor(() -> main.findViewById(R.id.et_search) != null);
         ((EditText) main.findViewById(R.id.et_search)).setText("云雀S3");
         main.findViewById(R.id.tv_search).performClick();
-        waitFor(() -> (" " + carIds(main.findViewById(R.id.lv_data))).contains(" " + id + " "));
-    }
-
-    private static String carIds(ListView list) {
-        StringBuilder ids = new StringBuilder();
-        Adapter adapter = list == null ? null : list.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            if (adapter.getItem(i) instanceof CarSellBasic) ids.append(((CarSellBasic) adapter.getItem(i)).getCarSellId()).append(' ');
-        }
-        return ids.toString();
+        waitFor(() -> carIds(main.findViewById(R.id.lv_data)).contains(id));
     }
 
     @Test
@@ -317,11 +251,11 @@ public class SellCarTest extends AppTest {
         ((EditText) form.findViewById(R.id.et_price)).setText("3.5");
         form.findViewById(R.id.sure).performClick();
         waitFor(() -> alertText().equals("提示|车源修改成功"));
-        confirmAlert();
+        confirm();
         assertTrue(form.isFinishing());
 
         myCar("80004", 90010).findViewById(R.id.tv_title).performClick();
-        CarDetailActivity detail = opened(main, CarDetailActivity.class);
+        CarDetailActivity detail = started(main, CarDetailActivity.class);
         TextView price = detail.findViewById(R.id.tv_01);
         waitFor(() -> price.getText().toString().equals("3.5万元"));
         assertEquals("【排放标准】：国3（含欧3）", ((TextView) detail.findViewById(R.id.tv_05)).getText().toString());
@@ -351,7 +285,7 @@ public class SellCarTest extends AppTest {
         main.findViewById(R.id.tab_c).performClick();
         waitFor(() -> main.findViewById(R.id.ll_pinggu) != null);
         main.findViewById(R.id.ll_pinggu).performClick();
-        PingGuActivity valuation = opened(main, PingGuActivity.class);
+        PingGuActivity valuation = started(main, PingGuActivity.class);
         valuation.findViewById(R.id.tv_car).performClick();
         pickCar(valuation);
         valuation.findViewById(R.id.ll_02).performClick();
@@ -360,7 +294,7 @@ public class SellCarTest extends AppTest {
         valuation.findViewById(R.id.ll_03).performClick();
         answer(valuation, CitySelectActivity.class, cities -> {
             clickChild(cities.findViewById(R.id.el_province), "广东");
-            clickRow(cities.findViewById(R.id.lv_city), 0);
+            tapRow(cities.findViewById(R.id.lv_city), 0);
         });
         ((EditText) valuation.findViewById(R.id.et_price)).setText("20");
         ((EditText) valuation.findViewById(R.id.et_course)).setText("0");
@@ -375,12 +309,12 @@ public class SellCarTest extends AppTest {
         View row = myCar("80001", 90001);
         row.findViewById(R.id.tv_tuiguang3).performClick();
         pickFromPopup(0); // 按地区
-        ZDActivity placement = opened(main, ZDActivity.class);
-        clickRow(placement.findViewById(R.id.lv_data), 1); // 福建
+        ZDActivity placement = started(main, ZDActivity.class);
+        tapRow(placement.findViewById(R.id.lv_data), 1); // 福建
         ((EditText) placement.findViewById(R.id.et_num)).setText("2");
         placement.findViewById(R.id.tv_sure).performClick();
         waitFor(() -> alertText().startsWith("提示|置顶成功：福建"));
-        confirmAlert();
+        confirm();
         assertTrue(placement.isFinishing());
 
         String[] reply = new String[1];

@@ -1,18 +1,13 @@
 package com.landeren.androids.Fragment;
 
-import static com.landeren.androids.Fragment.HomeScreensTest.carIds;
 import static com.landeren.androids.Fragment.HomeScreensTest.moreShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
-import android.widget.ExpandableListAdapter;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,12 +18,9 @@ import com.landeren.androids.Activity.MainActivity;
 import com.landeren.androids.AppTest;
 import com.landeren.androids.R;
 import com.landeren.androids.pojo.CarSellBasic;
-import com.landeren.androids.pojo.HotBrand;
-import com.landeren.androids.pojo.Region;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.List;
 
@@ -58,31 +50,6 @@ public class BuyCarListTest extends AppTest {
         waitFor(() -> screen().findViewById(R.id.tv_brands) != null && carIds(cars()).size() > 0);
     }
 
-    /** Runs the picker the list started for a result, lets pick() choose, and hands the result back. */
-    private <T extends Activity> void pick(Class<T> picker, java.util.function.Consumer<T> pick) {
-        Intent started = shadowOf(main).getNextStartedActivityForResult().intent;
-        assertEquals(picker.getName(), started.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(picker, started).setup().get();
-        pick.accept(activity);
-        assertTrue(activity.isFinishing());
-        shadowOf(main).receiveResult(started, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
-    }
-
-    private static void clickChild(ExpandableListView list, String name) {
-        ExpandableListAdapter adapter = list.getExpandableListAdapter();
-        for (int g = 0; g < adapter.getGroupCount(); g++) {
-            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
-                Object child = adapter.getChild(g, c);
-                if (name.equals(child instanceof HotBrand ? ((HotBrand) child).getName() : ((Region) child).getRegionName())) {
-                    int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c));
-                    list.performItemClick(adapter.getChildView(g, c, false, null, list), flat, 0);
-                    return;
-                }
-            }
-        }
-        throw new AssertionError(name + " not listed");
-    }
-
     @Test
     public void aPriceBandThenASeriesFromTheBrandPickerNarrowTheList() {
         openBuyCarList();
@@ -92,7 +59,7 @@ public class BuyCarListTest extends AppTest {
         assertEquals("12-18万", text(R.id.tv_price));
 
         screen().findViewById(R.id.tv_brands).performClick();
-        pick(BrandSelectSearchActivity.class, brands -> {
+        pick(main, BrandSelectSearchActivity.class, brands -> {
             ExpandableListView brandList = brands.findViewById(R.id.el_brand1);
             waitFor(() -> brandList.getCount() > 0);
             clickChild(brandList, "云雀");
@@ -131,15 +98,7 @@ public class BuyCarListTest extends AppTest {
     public void theCityPickerSetsTheRegionOfTheList() {
         openBuyCarList();
         screen().findViewById(R.id.tv_area).performClick();
-        pick(CitySelectActivity.class, cities -> {
-            clickChild(cities.findViewById(R.id.el_province), "福建");
-            ListView cityList = cities.findViewById(R.id.lv_city);
-            for (int i = 0; i < cityList.getCount(); i++) {
-                if ("厦门".equals(((Region) cityList.getAdapter().getItem(i)).getRegionName())) {
-                    cityList.performItemClick(null, i, i);
-                }
-            }
-        });
+        pick(main, CitySelectActivity.class, cities -> chooseCity(cities, "福建", "厦门"));
         waitFor(() -> !carIds(cars()).contains("90001") && carIds(cars()).size() > 0);
         assertEquals("厦门", text(R.id.tv_area));
         List<String> ids = carIds(cars());

@@ -40,18 +40,6 @@ public class HomeScreensTest extends AppTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.main_frame).getView();
     }
 
-    /** The rows of a car list (a plain list or one with header and footer) as their sell ids. */
-    static List<String> carIds(ListView list) {
-        List<String> ids = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (list.getAdapter().getItem(i) != null) {
-                View row = list.getAdapter().getView(i, null, list);
-                ids.add(((TextView) row.findViewById(R.id.tv_car_sell_id)).getText().toString());
-            }
-        }
-        return ids;
-    }
-
     /** Whether the list's footer offers to load more. */
     static boolean moreShown(ListView list) {
         return texts(list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).contains("查看更多");
@@ -80,7 +68,7 @@ public class HomeScreensTest extends AppTest {
         assertTrue(shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl().endsWith("Banner/page.aspx?id=1"));
 
         ListView list = (ListView) screen().findViewById(R.id.lv_data);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        tapRow(list, 0);
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(CarDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(hot.get(0), detail.getStringExtra("carsellid"));

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,22 +27,8 @@ import java.util.stream.Collectors;
 /** Buy requests: the member's own (add, edit, delete) and everyone's list with a request's detail. */
 public class BuyRequestTest extends MemberTest {
 
-    private static String shown(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static void fill(Activity screen, int id, String text) {
         ((TextView) screen.findViewById(id)).setText(text);
-    }
-
-    /** The position in the member's list of the request with that title, once the list shows it; -1 if it is not there. */
-    private int rowOf(String title) {
-        ListView list = (ListView) view(R.id.xlv_data);
-        List<List<String>> rows = rows(list);
-        for (int i = 0; i < rows.size(); i++) {
-            if (rows.get(i).contains(title)) return i;
-        }
-        return -1;
     }
 
     /** Back to the member centre and into my buy requests again, which loads the list afresh. */
@@ -52,11 +36,6 @@ public class BuyRequestTest extends MemberTest {
         open(R.id.btn_back, MemberFragment.class);
         open(R.id.tv_member_qiugou_list, MyQiuGouCarFragment.class);
         waitFor(() -> rowOf("七座MPV") >= 0); // the member's older request
-    }
-
-    private View row(int position) {
-        ListView list = (ListView) view(R.id.xlv_data);
-        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(position, null, list);
     }
 
     @Test
@@ -76,7 +55,7 @@ public class BuyRequestTest extends MemberTest {
         fill(add, R.id.et_max_price, "8");
         add.findViewById(R.id.tv_car_type).performClick();
         ListView types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_data);
-        types.performItemClick(types.getAdapter().getView(2, null, types), 2, 2); // SUV
+        tapRow(types, 2); // SUV
         fill(add, R.id.et_car_chexing, "青禾越野");
         fill(add, R.id.et_min_year, "1");
         fill(add, R.id.et_max_year, "3");

@@ -1,53 +1,29 @@
 package com.landeren.androids.member;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.ExpandableListAdapter;
-import android.widget.ExpandableListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.landeren.androids.Activity.CitySelectActivity;
 import com.landeren.androids.Activity.MainActivity;
 import com.landeren.androids.AppTest;
 import com.landeren.androids.Fragment.MemberFragment;
 import com.landeren.androids.R;
-import com.landeren.androids.pojo.Region;
 import com.landeren.androids.service.LanderenApplication;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Consumer;
 
 /** The member screens, reached from the launcher's 会员中心 tab as a user does. */
 public abstract class MemberTest extends AppTest {
     protected MainActivity main;
-
-    /** The state a login leaves: the member's id and the logged-in flag. */
-    protected static void loggedInAs(String memberId) {
-        LanderenApplication.Userinfo.edit().putString("member_id", memberId).putBoolean("isLogin", true).commit();
-    }
 
     protected Fragment screen() {
         return main.getSupportFragmentManager().findFragmentById(R.id.main_frame);
@@ -85,17 +61,6 @@ public abstract class MemberTest extends AppTest {
         waitFor(() -> next.isInstance(screen()) && screen().getView() != null);
     }
 
-    /** Calls the web service as the app does (form field sJson) and gives the reply. */
-    protected static JsonObject call(String path, JsonObject params) {
-        try {
-            String reply = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + path)
-                    .post(new FormBody.Builder().add("sJson", params.toString()).build()).build()).execute().body().string();
-            return JsonParser.parseString(reply).getAsJsonObject();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** The rows of a list, each as the texts it shows. */
     protected static List<List<String>> rows(ListView list) {
         ListAdapter adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
@@ -104,6 +69,26 @@ public abstract class MemberTest extends AppTest {
             rows.add(texts(adapter.getView(i, null, list)));
         }
         return rows;
+    }
+
+    /** The text of a text view on another screen (an activity the member screens started). */
+    protected static String shown(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The position in the shown screen's list (xlv_data, headers not counted) of the row that shows the text; -1 if none does. */
+    protected int rowOf(String text) {
+        List<List<String>> rows = rows((ListView) view(R.id.xlv_data));
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).contains(text)) return i;
+        }
+        return -1;
+    }
+
+    /** The row at that position of the shown screen's list (xlv_data, headers not counted). */
+    protected View row(int position) {
+        ListView list = (ListView) view(R.id.xlv_data);
+        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(position, null, list);
     }
 
     /** The picture code of the image a screen fetched, read from the server by the screen's session. */
@@ -136,48 +121,5 @@ public abstract class MemberTest extends AppTest {
     protected static void waitForAlert(String message) {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && message.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
-    }
-
-    /** Taps the latest alert's button that goes on (确定, 确认). */
-    protected static void confirm() {
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Builds the activity that the given one started last. */
-    protected static <T extends Activity> T started(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    /** Runs the picker the activity started for a result, lets the test pick, and hands the result back. */
-    protected static <T extends Activity> void pick(Activity from, Class<T> picker, Consumer<T> choose) {
-        Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
-        T activity = Robolectric.buildActivity(picker, intent).setup().get();
-        choose.accept(activity);
-        assertTrue(activity.isFinishing());
-        shadowOf(from).receiveResult(intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
-    }
-
-    /** In the city picker: the province, then the city. */
-    protected static void chooseCity(CitySelectActivity cities, String province, String city) {
-        ExpandableListView provinces = cities.findViewById(R.id.el_province);
-        ExpandableListAdapter adapter = provinces.getExpandableListAdapter();
-        for (int g = 0; g < adapter.getGroupCount(); g++) {
-            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
-                if (province.equals(((Region) adapter.getChild(g, c)).getRegionName())) {
-                    int flat = provinces.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c));
-                    provinces.performItemClick(adapter.getChildView(g, c, false, null, provinces), flat, 0);
-                }
-            }
-        }
-        ListView list = cities.findViewById(R.id.lv_city);
-        for (int i = 0; i < list.getCount(); i++) {
-            if (city.equals(((Region) list.getAdapter().getItem(i)).getRegionName())) {
-                list.performItemClick(null, i, i);
-                return;
-            }
-        }
     }
 }

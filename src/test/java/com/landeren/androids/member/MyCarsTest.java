@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -36,7 +35,7 @@ public class MyCarsTest extends MemberTest {
         car.addProperty("car_course", "20000");
         car.addProperty("car_card_year", "2020");
         car.addProperty("pic", "[{\"data\":\"car_gray.png\"}]");
-        assertEquals("ok", call("SellCar/CarInfo.asmx/SaveCar", car).get("code").getAsString());
+        saveCar(car);
         return "青禾 " + name;
     }
 
@@ -46,18 +45,9 @@ public class MyCarsTest extends MemberTest {
         open(R.id.tv_member_sellcar_list, MemberSellCarFragment.class);
     }
 
-    private int rowOf(String title) {
-        List<List<String>> rows = rows((ListView) view(R.id.xlv_data));
-        for (int i = 0; i < rows.size(); i++) {
-            if (rows.get(i).contains(title)) return i;
-        }
-        return -1;
-    }
-
     private View row(String title) {
         waitFor(() -> rowOf(title) >= 0);
-        ListView list = (ListView) view(R.id.xlv_data);
-        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(rowOf(title), null, list);
+        return row(rowOf(title));
     }
 
     private static String latestAlert() {
@@ -99,7 +89,7 @@ public class MyCarsTest extends MemberTest {
 
         row(title).findViewById(R.id.tv_tuiguang3).performClick();
         ListView kinds = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_data);
-        kinds.performItemClick(kinds.getAdapter().getView(1, null, kinds), 1, 1); // 按品牌
+        tapRow(kinds, 1); // 按品牌
         Intent top = shadowOf(main).getNextStartedActivity();
         assertEquals(ZDActivity.class.getName(), top.getComponent().getClassName());
         assertEquals("2", top.getStringExtra("type"));

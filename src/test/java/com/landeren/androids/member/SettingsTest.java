@@ -20,10 +20,6 @@ import org.junit.Test;
 /** Settings: the profile, the password and logging out. */
 public class SettingsTest extends MemberTest {
 
-    private static String shown(SetUserActivity user, int id) {
-        return ((TextView) user.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void aProfileEditWithItsCityIsKept() {
         openMemberCentre();
