@@ -251,8 +251,7 @@ public class MemberSellCarAdapter extends BaseAdapter {
                         HttpUtil.getInstance().GetData(map, Constant.UPDATE_CAR_STATE, new HttpRespon<String>(String.class) {
                             @Override
                             public void onSuccess(String s) {
-                                data.remove(position);//删除数据,删除成功,刷新列表
-                                myHandler.sendEmptyMessage(3);
+                                myHandler.obtainMessage(3, position, 0).sendToTarget();
                             }
 
                             @Override
@@ -395,6 +394,7 @@ public class MemberSellCarAdapter extends BaseAdapter {
                     break;
 
                 case 3:            //更新列表
+                    data.remove(msg.arg1);//删除数据,删除成功,刷新列表
                     notifyDataSetChanged();
                     break;
                 default:

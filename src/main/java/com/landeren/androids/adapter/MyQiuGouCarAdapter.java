@@ -35,6 +35,7 @@ public class MyQiuGouCarAdapter extends BaseAdapter {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
+                    data.remove(msg.arg1);
                     notifyDataSetChanged();
                     break;
             }
@@ -115,8 +116,7 @@ public class MyQiuGouCarAdapter extends BaseAdapter {
                             @Override
                             public void onSuccess(String s) {
                                 returnString = s;
-                                data.remove(position);
-                                myHandler.sendEmptyMessage(0);
+                                myHandler.obtainMessage(0, position, 0).sendToTarget();
                             }
 
                             @Override
