@@ -16,6 +16,7 @@ import com.landeren.androids.Activity.CarDetailActivity;
 import com.landeren.androids.Activity.CompanyActivity;
 import com.landeren.androids.Activity.MainActivity;
 import com.landeren.androids.Fragment.BuycarFragment;
+import com.landeren.androids.Fragment.CompanyNewsListFragment;
 import com.landeren.androids.pojo.CarSellBasic;
 import com.landeren.androids.ui.AbSlidingPlayView;
 
@@ -111,6 +112,9 @@ public class CarDetailTest extends AppTest {
         tapRow(news, 1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(server.baseUrl() + "CarPort/newsinfo.aspx?id=1", shadowOf((WebView) shop.findViewById(R.id.wv_newsinfo)).getLastLoadedUrl());
+        shop.findViewById(R.id.details_back1).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(shop.getSupportFragmentManager().findFragmentById(R.id.company_frame) instanceof CompanyNewsListFragment);
 
         shop.findViewById(R.id.tab_b).performClick();
         waitFor(() -> shadowOf((WebView) shop.findViewById(R.id.wv_about)).getLastLoadedUrl() != null);

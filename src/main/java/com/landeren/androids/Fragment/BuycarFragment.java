@@ -452,8 +452,7 @@ public class BuycarFragment extends Fragment implements View.OnClickListener, XL
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 LanderenApplication.searchCodition.setSortId(position);
                 // Each position maps to a sort/dir pair. For example, position 1 sends sort "1",
-                // dir "1" (price ascending), and position 2 sends sort "1", dir "2". Positions 4
-                // and 5 leave the tab text unchanged.
+                // dir "1" (price ascending), and position 2 sends sort "1", dir "2".
                 switch (position) {
                     case 0:
                         LanderenApplication.searchCodition.setSort(position + "");
@@ -478,10 +477,12 @@ public class BuycarFragment extends Fragment implements View.OnClickListener, XL
                     case 4:
                         LanderenApplication.searchCodition.setSort("4");
                         LanderenApplication.searchCodition.setDir("1");
+                        tv_sorts.setText("里程最少");
                         break;
                     case 5:
                         LanderenApplication.searchCodition.setSort("5");
                         LanderenApplication.searchCodition.setDir("2");
+                        tv_sorts.setText("最新发布");
                         break;
                 }
                 page = 1;

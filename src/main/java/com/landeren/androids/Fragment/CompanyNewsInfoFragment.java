@@ -58,5 +58,10 @@ public class CompanyNewsInfoFragment extends Fragment implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.details_back1:
+                getActivity().getSupportFragmentManager().popBackStack();
+                break;
+        }
     }
 }

@@ -159,6 +159,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (parent.getId() == R.id.gd_00) {
+            getActivity().findViewById(R.id.tab_b).performClick();
             LanderenApplication.searchCodition.setCarTypeId(picIcons.get(position).getId());
             LanderenApplication.searchCodition.setCarTypeName(picIcons.get(position).getName());
             LanderenApplication.searchCodition.setBrandId("");

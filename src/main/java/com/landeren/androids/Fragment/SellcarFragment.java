@@ -22,6 +22,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.landeren.androids.Activity.AddCarSellActivity;
+import com.landeren.androids.Activity.MainActivity;
 import com.landeren.androids.Activity.PingGuActivity;
 import com.landeren.androids.R;
 import com.landeren.androids.service.LanderenApplication;
@@ -90,6 +91,7 @@ public class SellcarFragment extends Fragment implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.ll_car_sell:
                 if (!LanderenApplication.Userinfo.getBoolean("isLogin", false)) {
+                    MainActivity.setCheck(1);
                     FragmentUtil.GoToFragment(getActivity(), new LoginFragment());
 
                 } else {

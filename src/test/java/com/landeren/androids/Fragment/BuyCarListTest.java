@@ -81,6 +81,23 @@ public class BuyCarListTest extends AppTest {
     }
 
     @Test
+    public void sortingByMileageOrdersTheListAndNamesTheSort() {
+        openBuyCarList();
+        screen().findViewById(R.id.tv_sorts).performClick();
+        ((ListView) screen().findViewById(R.id.lv_sort)).performItemClick(null, 4, 4); // 里程最少
+        waitFor(() -> carIds(cars()).size() > 0 && carIds(cars()).get(0).equals("90006"));
+        assertEquals("里程最少", text(R.id.tv_sorts));
+        int last = 0;
+        for (int i = 0; i < cars().getAdapter().getCount(); i++) {
+            Object car = cars().getAdapter().getItem(i);
+            if (car != null) {
+                assertTrue(((CarSellBasic) car).getCarCourse1() >= last);
+                last = ((CarSellBasic) car).getCarCourse1();
+            }
+        }
+    }
+
+    @Test
     public void aKeywordFromTheSearchScreenListsTheCarsNamingIt() {
         waitFor(() -> screen() != null);
         screen().findViewById(R.id.tv_search).performClick();

@@ -10,6 +10,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.landeren.androids.Activity.CarDetailActivity;
@@ -80,6 +81,15 @@ public class HomeScreensTest extends AppTest {
         List<String> yunque = carIds((ListView) screen().findViewById(R.id.lv_data));
         assertTrue(yunque.containsAll(List.of("90001", "90002", "90003", "90012")));
         assertFalse(yunque.contains("90004"));
+
+        main.findViewById(R.id.tab_a).performClick();
+        waitFor(() -> screen().findViewById(R.id.gd_00) != null && ((GridView) screen().findViewById(R.id.gd_00)).getAdapter() != null);
+        ((GridView) screen().findViewById(R.id.gd_00)).performItemClick(null, 0, 0); // 轿车
+        waitFor(() -> screen().findViewById(R.id.tv_brands) != null && carIds((ListView) screen().findViewById(R.id.lv_data)).size() > 0);
+        assertTrue(((RadioButton) main.findViewById(R.id.tab_b)).isChecked());
+        List<String> saloons = carIds((ListView) screen().findViewById(R.id.lv_data));
+        assertTrue(saloons.containsAll(List.of("90001", "90006")));
+        assertFalse(saloons.contains("90002"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.landeren.androids.Fragment.LoginFragment;
+import com.landeren.androids.Fragment.SellcarFragment;
 import com.landeren.androids.R;
 import com.landeren.androids.service.LanderenApplication;
 
@@ -36,9 +37,11 @@ public class LoginTest extends MemberTest {
     }
 
     @Test
-    public void aMemberLogsInWithPassword() {
+    public void aMemberLogsInWithPasswordFromTheSellTabAndThenSells() {
         openMemberCentre();
-        open(R.id.person_logo_no_login, LoginFragment.class);
+        main.findViewById(R.id.tab_c).performClick();
+        waitFor(() -> screen() instanceof SellcarFragment && screen().getView() != null);
+        open(R.id.ll_car_sell, LoginFragment.class); // logged out, selling leads to login
         click(R.id.login02);
         type(R.id.et_phone, "lizhong");
         type(R.id.et_passward, "123456");
@@ -46,6 +49,8 @@ public class LoginTest extends MemberTest {
         click(R.id.login);
         waitFor(() -> !(screen() instanceof LoginFragment) && screen().getView() != null && "lizhong".equals(text(R.id.tv_NiName)));
         assertEquals("80001", LanderenApplication.Userinfo.getString("member_id", ""));
+        main.findViewById(R.id.tab_c).performClick();
+        waitFor(() -> screen() instanceof SellcarFragment);
     }
 
     @Test
