@@ -60,9 +60,9 @@ public class Network {
 					@Override
 					public void onResponse(JSONObject response) {
 						try {
-							// A missing or non-integer code, or a missing msg, throws here. The
-							// catch only prints it, so no callback runs for that reply.
-							int code = response.getInt("code");
+							// A missing code or msg throws here. The catch only prints it, so no
+							// callback runs for that reply.
+							String code = response.getString("code");
 							String msg = response.getString("msg");
 							Log.e("Network", response.toString());
 							if (String.valueOf(code).equals("ok")
