@@ -2,7 +2,7 @@ package com.landeren.androids.utils;
 
 public class Constant {
     // The web service's host; the system property "landeren.api" points a run at another server.
-    public static final String API = System.getProperty("landeren.api", "http://api3.usedcars.example/");
+    public static final String API = System.getProperty("landeren.api", "https://api3.usedcars.example/");
     // The host of uploaded pictures, set the same way by "landeren.pic".
     public static final String PIC = System.getProperty("landeren.pic", "http://pic.usedcars.example");
     public static final String IMG_TOKEN = "YOUR_API_TOKEN";
