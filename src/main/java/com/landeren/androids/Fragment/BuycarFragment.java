@@ -103,17 +103,14 @@ public class BuycarFragment extends Fragment implements View.OnClickListener, XL
         // The list is emptied before the request so that refreshUI appends page 1 to an empty list
         // instead of after the old rows.
         carSellBasics.clear();
+        buyCarAdapter.notifyDataSetChanged();
         initData();
-        // onLoad stops the refresh indicators as soon as the request has been issued. The results
-        // are rendered later, through the handler message.
-        onLoad();
     }
 
     @Override
     public void onLoadMore() {
         // Uses the current page, which refreshUI advanced after the last successful batch.
         initData();
-        onLoad();
     }
 
 
@@ -577,6 +574,7 @@ public class BuycarFragment extends Fragment implements View.OnClickListener, XL
         // This runs even after a JSONException, so a refresh that cleared the list shows it empty
         // rather than keeping stale rows.
         buyCarAdapter.notifyDataSetChanged();
+        onLoad();
 
     }
 
@@ -655,7 +653,7 @@ public class BuycarFragment extends Fragment implements View.OnClickListener, XL
 
                     @Override
                     public void onError(String ex) {
-
+                        searchHandler.sendEmptyMessage(1);
                     }
                 });
     }
@@ -683,6 +681,8 @@ public class BuycarFragment extends Fragment implements View.OnClickListener, XL
             }
             if (msg.what == 0) {
                 weakReferenceFragment.refreshUI();
+            } else if (msg.what == 1) {
+                weakReferenceFragment.onLoad();
             }
         }
     }

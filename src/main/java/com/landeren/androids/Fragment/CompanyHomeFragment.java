@@ -99,7 +99,7 @@ public class CompanyHomeFragment extends Fragment implements View.OnClickListene
         HttpUtil.getInstance().GetData(params, Constant.GET_CARLIST_BYMEMBERID, new HttpRespon<String>(String.class) {
             @Override
             public void onError(String errormsg) {
-
+                myHandler.sendEmptyMessage(1);
             }
 
             @Override
@@ -124,15 +124,14 @@ public class CompanyHomeFragment extends Fragment implements View.OnClickListene
     public void onRefresh() {
         page = 1;
         carSellBasics.clear();
+        buyCarAdapter.notifyDataSetChanged();
         //刷新数据
         initData();
-        onLoad();
     }
 
     @Override
     public void onLoadMore() {
         initData();
-        onLoad();
     }
 
     private void onLoad(){
@@ -167,6 +166,9 @@ public class CompanyHomeFragment extends Fragment implements View.OnClickListene
             switch (msg.what) {
                 case 0:
                     companyHomeFragment.refreshUI();
+                    break;
+                case 1:
+                    companyHomeFragment.onLoad();
                     break;
             }
         }
@@ -205,5 +207,6 @@ public class CompanyHomeFragment extends Fragment implements View.OnClickListene
             e.printStackTrace();
         }
         buyCarAdapter.notifyDataSetChanged();
+        onLoad();
     }
 }

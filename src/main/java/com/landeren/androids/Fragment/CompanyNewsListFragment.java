@@ -96,7 +96,7 @@ public class CompanyNewsListFragment extends Fragment implements View.OnClickLis
         HttpUtil.getInstance().GetData(params, Constant.GET_NEWS_LIST, new HttpRespon<String>(String.class) {
             @Override
             public void onError(String errormsg) {
-
+                myHandler.sendEmptyMessage(1);
             }
 
             @Override
@@ -121,15 +121,14 @@ public class CompanyNewsListFragment extends Fragment implements View.OnClickLis
     public void onRefresh() {
         page = 1;
         newsList.clear();
+        newsAdapter.notifyDataSetChanged();
         //刷新数据
         initData();
-        onLoad();
     }
 
     @Override
     public void onLoadMore() {
         initData();
-        onLoad();
     }
 
     private void onLoad(){
@@ -168,6 +167,9 @@ public class CompanyNewsListFragment extends Fragment implements View.OnClickLis
                 case 0:
                     companyNewsListFragment.refreshUI();
                     break;
+                case 1:
+                    companyNewsListFragment.onLoad();
+                    break;
             }
         }
     }
@@ -200,5 +202,6 @@ public class CompanyNewsListFragment extends Fragment implements View.OnClickLis
             e.printStackTrace();
         }
         newsAdapter.notifyDataSetChanged();
+        onLoad();
     }
 }

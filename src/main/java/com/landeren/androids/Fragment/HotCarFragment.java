@@ -90,14 +90,13 @@ public class HotCarFragment extends Fragment implements View.OnClickListener, Ad
     public void onRefresh() {
         page = 1;
         dataList.clear();
+        buyCarAdapter.notifyDataSetChanged();
         initData();
-        onLoad();
     }
 
     @Override
     public void onLoadMore() {
         initData();
-        onLoad();
     }
 
     private void onLoad() {
@@ -136,6 +135,7 @@ public class HotCarFragment extends Fragment implements View.OnClickListener, Ad
             e.printStackTrace();
         }
         buyCarAdapter.notifyDataSetChanged();
+        onLoad();
     }
 
     private void initData(){
@@ -151,7 +151,7 @@ public class HotCarFragment extends Fragment implements View.OnClickListener, Ad
 
             @Override
             public void onError(String exception) {
-
+                myHandler.sendEmptyMessage(1);
             }
         });
     }
@@ -172,6 +172,9 @@ public class HotCarFragment extends Fragment implements View.OnClickListener, Ad
             switch (msg.what) {
                 case 0:
                     fragment.refreshUI();
+                    break;
+                case 1:
+                    fragment.onLoad();
                     break;
             }
         }

@@ -77,6 +77,9 @@ public class MemberBuyListFragment extends Fragment implements View.OnClickListe
                 case 0:
                     memberBuyListFragment.refreshUI();
                     break;
+                case 1:
+                    memberBuyListFragment.onLoad();
+                    break;
                 default:
                     break;
             }
@@ -123,16 +126,13 @@ public class MemberBuyListFragment extends Fragment implements View.OnClickListe
         // Resetting page and dropping rows first makes the reply rebuild the list from page 1.
         page = 1;
         dataList.clear();
+        qiuGouCarAdapter.notifyDataSetChanged();
         initData();
-        // onLoad runs right after the request is queued, not when the reply arrives, so the
-        // indicators stop before new rows appear.
-        onLoad();
     }
 
     @Override
     public void onLoadMore() {
         initData();
-        onLoad();
     }
 
     /**
@@ -194,6 +194,7 @@ public class MemberBuyListFragment extends Fragment implements View.OnClickListe
         // Runs on every parsed or failed reply, so rows cleared by onRefresh disappear even when
         // the reply is an error.
         qiuGouCarAdapter.notifyDataSetChanged();
+        onLoad();
     }
 
     private void initData() {
@@ -223,6 +224,7 @@ public class MemberBuyListFragment extends Fragment implements View.OnClickListe
 
             @Override
             public void onError(String error) {
+                myHandler.sendEmptyMessage(1);
             }
 
         });

@@ -92,7 +92,11 @@ public class MemberSellCarFragment extends Fragment implements View.OnClickListe
         btn_back.setOnClickListener(this);
         tv_title.setOnClickListener(this);
         tv_public.setOnClickListener(this);
-
+        // One adapter wraps dataList for the view's life, so the notify in refreshUI reaches the
+        // adapter the list view shows and a load-more keeps the list where it was.
+        memberSellCarAdapter=new MemberSellCarAdapter(dataList,getActivity());
+        xlv_data.setAdapter(memberSellCarAdapter);
+        xlv_data.setXListViewListener(this);
     }
 
     /**
@@ -287,10 +291,8 @@ public class MemberSellCarFragment extends Fragment implements View.OnClickListe
         // page 1. The list is cleared before the request so the reply fills it from the top.
         page = 1;
         dataList.clear();
+        memberSellCarAdapter.notifyDataSetChanged();
         initData();
-        // The request is asynchronous, so the refresh and load-more indicators stop at once rather
-        // than when the data arrives.
-        onLoad();
     }
 
     @Override
@@ -298,7 +300,6 @@ public class MemberSellCarFragment extends Fragment implements View.OnClickListe
         // page advances only after an "ok" reply is parsed. After an error or a non-ok code, the
         // next load-more requests the same page again.
         initData();
-        onLoad();
     }
     //XListView methods
     private void onLoad() {
@@ -351,14 +352,10 @@ public class MemberSellCarFragment extends Fragment implements View.OnClickListe
         }
 
         memberSellCarAdapter.notifyDataSetChanged();
+        onLoad();
     }
 
     private void initData() {
-        // A new adapter is built and attached on every request. Each one wraps the same dataList,
-        // so the notify in refreshUI always reaches the adapter the list view shows.
-        memberSellCarAdapter=new MemberSellCarAdapter(dataList,getActivity());
-        xlv_data.setAdapter(memberSellCarAdapter);
-        xlv_data.setXListViewListener(this);
         xlv_data.setPullLoadEnable(true);
 
         HashMap<String,String> params = new HashMap<>();
@@ -368,7 +365,8 @@ public class MemberSellCarFragment extends Fragment implements View.OnClickListe
         params.put("car_sell_id","");
         params.put("car_check","");
         // onSuccess only stores the reply and posts message 0, so parsing and the adapter update
-        // run on the thread that created myHandler. onError leaves the list as it is.
+        // run on the thread that created myHandler. onError leaves the list as it is and only
+        // stops the indicators.
         HttpUtil.getInstance().GetData(params, Constant.GET_CAR_LIST, new HttpRespon<String>(String.class) {
             @Override
             public void onSuccess(String data) {
@@ -378,7 +376,7 @@ public class MemberSellCarFragment extends Fragment implements View.OnClickListe
 
             @Override
             public void onError(String msg) {
-
+                myHandler.sendEmptyMessage(1);
             }
         });
     }
@@ -391,7 +389,7 @@ public class MemberSellCarFragment extends Fragment implements View.OnClickListe
 
     /**
      * Reaches the fragment through a WeakReference and drops the message once that reference is
-     * cleared. Message 0 is the only one handled.
+     * cleared. Message 0 shows a reply, message 1 ends a failed request.
      */
     class  MyHandler extends Handler{
         WeakReference<MemberSellCarFragment> memberSellCarFragmentWeakReference;
@@ -408,6 +406,9 @@ public class MemberSellCarFragment extends Fragment implements View.OnClickListe
             switch (msg.what){
                 case 0:
                     memberSellCarFragment.refreshUI();
+                    break;
+                case 1:
+                    memberSellCarFragment.onLoad();
                     break;
             }
         }

@@ -100,9 +100,8 @@ public class MyQiuGouCarFragment extends Fragment implements View.OnClickListene
     public void onRefresh() {
         page = 1;
         dataList.clear();
+        myQiuGouCarAdapter.notifyDataSetChanged();
         initData();
-        // The indicators stop immediately, and the data arrives later through myHandler.
-        onLoad();
     }
 
     @Override
@@ -110,7 +109,6 @@ public class MyQiuGouCarFragment extends Fragment implements View.OnClickListene
         // page advances only after an "ok" reply, so a failed or non-ok load-more requests the
         // same page again.
         initData();
-        onLoad();
     }
     //XListView methods
     private void onLoad() {
@@ -156,6 +154,7 @@ public class MyQiuGouCarFragment extends Fragment implements View.OnClickListene
         // The adapter is notified even when parsing failed, so rows added before an exception
         // still show.
         myQiuGouCarAdapter.notifyDataSetChanged();
+        onLoad();
     }
 
     private void initData() {
@@ -173,12 +172,12 @@ public class MyQiuGouCarFragment extends Fragment implements View.OnClickListene
             public void onSuccess(String data) {
                 returnString = data;
                 // Parsing is posted to myHandler so it runs on the main thread, where the handler
-                // was created. onError leaves the list unchanged.
+                // was created. onError leaves the list unchanged and only stops the indicators.
                 myHandler.sendEmptyMessage(0);
             }
             @Override
             public void onError(String msg) {
-
+                myHandler.sendEmptyMessage(1);
             }
         });
     }
@@ -207,6 +206,9 @@ public class MyQiuGouCarFragment extends Fragment implements View.OnClickListene
             switch (msg.what){
                 case 0:
                     myQiuGouCarFragment.refreshUI();
+                    break;
+                case 1:
+                    myQiuGouCarFragment.onLoad();
                     break;
             }
         }

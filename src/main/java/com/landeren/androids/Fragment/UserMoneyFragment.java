@@ -86,14 +86,13 @@ public class UserMoneyFragment extends Fragment implements View.OnClickListener,
     public void onRefresh() {
         page = 1;
         dataList.clear();
+        userMoneyAdapter.notifyDataSetChanged();
         initData();
-        onLoad();
     }
 
     @Override
     public void onLoadMore() {
         initData();
-        onLoad();
     }
 
     private void onLoad() {
@@ -122,6 +121,9 @@ public class UserMoneyFragment extends Fragment implements View.OnClickListener,
             switch (msg.what) {
                 case 0:
                     userMoneyFragment.refreshUI();
+                    break;
+                case 1:
+                    userMoneyFragment.onLoad();
                     break;
             }
         }
@@ -157,6 +159,7 @@ public class UserMoneyFragment extends Fragment implements View.OnClickListener,
             e.printStackTrace();
         }
         userMoneyAdapter.notifyDataSetChanged();
+        onLoad();
     }
 
     private void initData() {
@@ -174,7 +177,7 @@ public class UserMoneyFragment extends Fragment implements View.OnClickListener,
 
             @Override
             public void onError(String erorr) {
-
+                myHandler.sendEmptyMessage(1);
             }
         });
     }

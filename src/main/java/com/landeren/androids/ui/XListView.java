@@ -12,7 +12,8 @@ import android.widget.TextView;
 
 /**
  * A list that refreshes when pulled down past its top and loads the next page from its footer,
- * telling its IXListViewListener; the caller ends each with stopRefresh or stopLoadMore.
+ * telling its IXListViewListener; the caller ends each with stopRefresh or stopLoadMore once its
+ * reply has come, and until then the list starts neither again.
  */
 public class XListView extends ListView {
     private static final int PULL_DISTANCE = 120;
@@ -102,7 +103,7 @@ public class XListView extends ListView {
     }
 
     private void startLoadMore() {
-        if (pullLoadEnable && !loading && listener != null) {
+        if (pullLoadEnable && !loading && !refreshing && listener != null) {
             loading = true;
             footer.setText("正在加载...");
             listener.onLoadMore();
@@ -123,7 +124,7 @@ public class XListView extends ListView {
                 break;
             default:
                 if (getFirstVisiblePosition() == 0 && downY >= 0 && ev.getRawY() - downY > PULL_DISTANCE
-                        && pullRefreshEnable && !refreshing && listener != null) {
+                        && pullRefreshEnable && !refreshing && !loading && listener != null) {
                     refreshing = true;
                     header.setText("正在刷新...");
                     listener.onRefresh();
