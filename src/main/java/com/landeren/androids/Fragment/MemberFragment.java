@@ -280,9 +280,13 @@ public class MemberFragment extends Fragment implements View.OnClickListener {
                 member.setMemberWx(jsonObject.getString("member_wx"));
 
 
+            } else {
+                // No member came back (e.g. logged out): the stored profile and the views stay.
+                return;
             }
         } catch (JSONException e) {
             Log.v("my", e.getMessage());
+            return;
         }
 
         editor.putString("member_wx",member.getMemberWx());

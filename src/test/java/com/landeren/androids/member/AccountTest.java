@@ -40,6 +40,16 @@ public class AccountTest extends MemberTest {
     }
 
     @Test
+    public void loggedOutTheMemberCentreOffersLoginAndKeepsTheRememberedProfile() {
+        LanderenApplication.Userinfo.edit().putString("member_name", "王芳").commit();
+        openMemberCentre();
+        long answered = System.currentTimeMillis() + 1000; // the server finds no member for an empty id
+        waitFor(() -> System.currentTimeMillis() > answered);
+        assertEquals(View.VISIBLE, view(R.id.rl_person_top_no_login).getVisibility());
+        assertEquals("王芳", LanderenApplication.Userinfo.getString("member_name", ""));
+    }
+
+    @Test
     public void theBalanceHistoryListsTheMembersChanges() {
         loggedInAs("80003");
         openMemberCentre();
