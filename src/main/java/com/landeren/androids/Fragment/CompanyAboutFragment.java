@@ -68,7 +68,7 @@ public class CompanyAboutFragment extends Fragment implements View.OnClickListen
 
         WebSettings webSettings = wv_about.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        webSettings.getBuiltInZoomControls();
+        webSettings.setBuiltInZoomControls(true);
         webSettings.setSupportZoom(true);
     }
 

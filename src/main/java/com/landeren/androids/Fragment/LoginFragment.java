@@ -372,12 +372,13 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
             public void onResponse(Call call, Response response) throws IOException {
                 List<String> cookies = response.headers().values("Set-Cookie");
                 // The body is read and the image shown only when a Set-Cookie header is present;
-                // without one the reply is ignored.
+                // without one the reply is closed unread.
                 if (cookies != null && !cookies.isEmpty()) {
                     // keep only the session part of the first cookie for later requests
                     String session = cookies.get(0);
-                    // Keeps the text before the first ';', e.g. "sid=abc; path=/" gives "sid=abc".
-                    sessionKey = session.substring(0, session.indexOf(";"));
+                    // Keeps the text before the first ';', e.g. "sid=abc; path=/" gives "sid=abc",
+                    // and the whole cookie when it has no attributes.
+                    sessionKey = session.split(";")[0];
                     String string = response.body().string();
                     try {
                         JSONObject jsonObject = new JSONObject(string);
@@ -390,6 +391,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                         }
                     } catch (JSONException e) {
                     }
+                } else {
+                    response.close();
                 }
             }
         });
