@@ -243,15 +243,16 @@ public class MemberSellCarAdapter extends BaseAdapter {
                 builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        final CarSellBasic car = data.get(position);
                         HashMap<String, String> map = new HashMap<String, String>();
                         map.put("token", "YOUR_API_TOKEN");
                         map.put("car_send_id", LanderenApplication.Userinfo.getString("member_id", ""));
-                        map.put("car_sell_id", data.get(position).getCarSellId().toString());
+                        map.put("car_sell_id", car.getCarSellId().toString());
                         map.put("delcar", "1");
                         HttpUtil.getInstance().GetData(map, Constant.UPDATE_CAR_STATE, new HttpRespon<String>(String.class) {
                             @Override
                             public void onSuccess(String s) {
-                                myHandler.obtainMessage(3, position, 0).sendToTarget();
+                                myHandler.obtainMessage(3, new Object[]{car, s}).sendToTarget();
                             }
 
                             @Override
@@ -394,8 +395,15 @@ public class MemberSellCarAdapter extends BaseAdapter {
                     break;
 
                 case 3:            //更新列表
-                    data.remove(msg.arg1);//删除数据,删除成功,刷新列表
-                    notifyDataSetChanged();
+                    Object[] deleted = (Object[]) msg.obj;
+                    try {
+                        if ("ok".equals(new JSONObject((String) deleted[1]).getString("code"))) {
+                            data.remove(deleted[0]);//删除数据,删除成功,刷新列表
+                            notifyDataSetChanged();
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                     break;
                 default:
                     break;
