@@ -22,6 +22,9 @@ import com.landeren.androids.service.LanderenApplication;
 import com.landeren.androids.utils.HttpRespon;
 import com.landeren.androids.utils.HttpUtil;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -35,8 +38,15 @@ public class MyQiuGouCarAdapter extends BaseAdapter {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    data.remove(msg.arg1);
-                    notifyDataSetChanged();
+                    Object[] deleted = (Object[]) msg.obj;
+                    try {
+                        if ("ok".equals(new JSONObject((String) deleted[1]).getString("code"))) {
+                            data.remove(deleted[0]);
+                            notifyDataSetChanged();
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                     break;
             }
         }
@@ -108,15 +118,16 @@ public class MyQiuGouCarAdapter extends BaseAdapter {
                 builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        final QiuGouCar car = data.get(position);
                         HashMap<String,String> map = new HashMap<String, String>();
                         map.put("token", "YOUR_API_TOKEN");
                         map.put("member_id", LanderenApplication.Userinfo.getString("member_id", ""));
-                        map.put("car_buy_id",data.get(position).getCarBuyId());
+                        map.put("car_buy_id",car.getCarBuyId());
                         HttpUtil.getInstance().GetData(map, Constant.DELETE_CARINFO, new HttpRespon<String>(String.class) {
                             @Override
                             public void onSuccess(String s) {
                                 returnString = s;
-                                myHandler.obtainMessage(0, position, 0).sendToTarget();
+                                myHandler.obtainMessage(0, new Object[]{car, s}).sendToTarget();
                             }
 
                             @Override
