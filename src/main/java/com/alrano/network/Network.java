@@ -60,8 +60,7 @@ public class Network {
 					@Override
 					public void onResponse(JSONObject response) {
 						try {
-							// A missing code or msg throws here. The catch only prints it, so no
-							// callback runs for that reply.
+							// A missing code or msg throws here, and the catch answers onFailure.
 							String code = response.getString("code");
 							String msg = response.getString("msg");
 							Log.e("Network", response.toString());
@@ -76,6 +75,7 @@ public class Network {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							mCallbacks.onFailure(response, type);
 						}
 
 					}

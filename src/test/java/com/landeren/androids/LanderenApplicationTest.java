@@ -17,6 +17,7 @@ public class LanderenApplicationTest {
     @Test
     public void theManifestsApplicationStartsReadyForTheScreens() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof LanderenApplication);
+        assertEquals(RuntimeEnvironment.getApplication(), LanderenApplication.getInstance());
         LanderenApplication.Userinfo.edit().putString("member_id", "7").commit();
         assertEquals("7", LanderenApplication.Userinfo.getString("member_id", ""));
         assertEquals("", LanderenApplication.searchCodition.getBrandId());

@@ -14,6 +14,11 @@ public class ViewPagerAdapter extends PagerAdapter {
     private ArrayList<ImageView> images;
     private ViewPager viewPager;
 
+    public ViewPagerAdapter(ArrayList<ImageView> images, ViewPager viewPager) {
+        this.images = images;
+        this.viewPager = viewPager;
+    }
+
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         // The position wraps over the images. With 3 images, position 7 shows index 1. An empty

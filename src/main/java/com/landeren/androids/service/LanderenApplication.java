@@ -31,6 +31,7 @@ public class LanderenApplication extends Application{
     @Override
     public void onCreate() {
         super.onCreate();
+        myApplication = this;
         MobSDK.init(this);
         // Private preferences file shared through a static field. It is null until onCreate has
         // run.
