@@ -218,9 +218,9 @@ public class XmppAccountManager
 		KFTools.startSvcIntent(context, "com.zaltetro.lib.action.CONNECT");
 	}
 	
-	public void registerWithUsernameAndPassword(String username, String password)
+	public int registerWithUsernameAndPassword(String username, String password)
 	{
-		register(username, password);
+		return register(username, password);
 	}
 
 	private Toast toast;

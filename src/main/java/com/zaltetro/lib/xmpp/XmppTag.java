@@ -355,6 +355,7 @@ public class XmppTag
 			}else{
 			    KFLog.d("update nickname failed");
 			}
+			connection.disconnect();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -380,6 +381,7 @@ public class XmppTag
 			}else{
 			    KFLog.d("update nickname failed");
 			}
+			connection.disconnect();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -406,6 +408,7 @@ public class XmppTag
 			}else{
 			    KFLog.d("update nickname failed");
 			}
+			connection.disconnect();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -431,6 +434,7 @@ public class XmppTag
 			}else{
 			    KFLog.d("update nickname failed");
 			}
+			connection.disconnect();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -456,6 +460,7 @@ public class XmppTag
 			}else{
 			    KFLog.d("update nickname failed");
 			}
+			connection.disconnect();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -481,6 +486,7 @@ public class XmppTag
 			}else{
 			    KFLog.d("update nickname failed");
 			}
+			connection.disconnect();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -506,6 +512,7 @@ public class XmppTag
 			}else{
 			    KFLog.d("update nickname failed");
 			}
+			connection.disconnect();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -530,6 +537,7 @@ public class XmppTag
 			}else{
 			    KFLog.d("update logintime failed");
 			}
+			connection.disconnect();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -567,6 +575,7 @@ public class XmppTag
 			}else{
 			    KFLog.d("update Deviceinfo failed");
 			}
+			connection.disconnect();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
