@@ -139,7 +139,7 @@ public class SetPasswordActivity extends AppCompatActivity implements View.OnCli
                 .build();
         Request request = new Request.Builder()
                 .url(Constant.CHANGE_PASSWORD_BYPHONE)
-                .addHeader("cookie",this.sessionKey)
+                .addHeader("cookie",this.sessionKey == null ? "" : this.sessionKey)
                 .addHeader("Content-Type", "application/x-www-form-urlencoded")
                 .post(formBody)
                 .build();
@@ -147,6 +147,7 @@ public class SetPasswordActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.v("my", e.getMessage());
+                myHandler.sendEmptyMessage(3);
             }
 
             @Override
@@ -190,7 +191,7 @@ public class SetPasswordActivity extends AppCompatActivity implements View.OnCli
                 .build();
         Request request = new Request.Builder()
                 .url(Constant.GET_SENDCODE_JSON)
-                .addHeader("cookie",this.sessionKey)
+                .addHeader("cookie",this.sessionKey == null ? "" : this.sessionKey)
                 .addHeader("Content-Type", "application/x-www-form-urlencoded")
                 .post(formBody)
                 .build();
@@ -198,6 +199,7 @@ public class SetPasswordActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.v("my", e.getMessage());
+                myHandler.sendEmptyMessage(3);
             }
 
             @Override
@@ -228,12 +230,13 @@ public class SetPasswordActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.v("my", e.getMessage());
+                myHandler.sendEmptyMessage(3);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String setCookie = response.headers().values("Set-Cookie").get(0);
-                sessionKey = setCookie.substring(0, setCookie.indexOf(";"));
+                String setCookie = response.headers("Set-Cookie").isEmpty() ? "" : response.headers("Set-Cookie").get(0);
+                sessionKey = setCookie.split(";")[0];
                 String responseBody=response.body().string();
                 try {
                     JSONObject object=new JSONObject(responseBody);
@@ -307,6 +310,11 @@ public class SetPasswordActivity extends AppCompatActivity implements View.OnCli
                     break;
                 case 2:
                     setPasswordActivity.refreshSendJsonUI();
+                    break;
+                case 3:
+                    if(!setPasswordActivity.isFinishing()){
+                        AlertDialogUtil.Alert(setPasswordActivity,"提示","网络异常，请检查网络后重试").show();
+                    }
                     break;
 
                 default:

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.landeren.androids.Activity.CitySelectActivity;
 import com.landeren.androids.Activity.SetPasswordActivity;
 import com.landeren.androids.Activity.SetUserActivity;
@@ -15,7 +17,20 @@ import com.landeren.androids.Fragment.SettingFragment;
 import com.landeren.androids.R;
 import com.landeren.androids.service.LanderenApplication;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 /** Settings: the profile, the password and logging out. */
 public class SettingsTest extends MemberTest {
@@ -78,5 +93,62 @@ public class SettingsTest extends MemberTest {
         click(R.id.login);
         waitFor(() -> screen() instanceof MemberFragment && screen().getView() != null && mobile.equals(text(R.id.tv_NiName)));
         assertTrue(LanderenApplication.Userinfo.getBoolean("isLogin", false));
+    }
+
+    /** From the settings, the password screen, whose picture-code request goes through the proxy. */
+    private SetPasswordActivity openPasswordThrough(Proxy proxy) {
+        click(R.id.ll_set_password);
+        ProxySelector normal = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return List.of(proxy);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            return started(main, SetPasswordActivity.class); // its request's client takes the proxy selector it is built with
+        } finally {
+            ProxySelector.setDefault(normal);
+        }
+    }
+
+    @Test
+    public void sendingTheCodeWithoutAPictureSessionGetsTheServersAnswer() throws IOException {
+        loggedInAs("80004");
+        openMemberCentre();
+        open(R.id.tv_setting, SettingFragment.class);
+
+        // the picture comes through a proxy that passes on no Set-Cookie
+        byte[] picture = call("MemberInfo/MemberInfo.asmx/GetPicCode", new JsonObject()).toString().getBytes(StandardCharsets.UTF_8);
+        HttpServer proxy = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        proxy.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, picture.length);
+            exchange.getResponseBody().write(picture);
+            exchange.close();
+        });
+        proxy.start();
+        try {
+            SetPasswordActivity noCookie = openPasswordThrough(new Proxy(Proxy.Type.HTTP, proxy.getAddress()));
+            waitFor(() -> ((ImageView) noCookie.findViewById(R.id.get_imgcode2)).getDrawable() != null);
+            noCookie.findViewById(R.id.get_code2).performClick();
+            waitForAlert("图片验证码已失效，请刷新后重试");
+            noCookie.findViewById(R.id.btn_back).performClick();
+        } finally {
+            proxy.stop(0);
+        }
+
+        // the picture-code request fails (nothing listens at the proxy's port)
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            closed = socket.getLocalPort();
+        }
+        SetPasswordActivity failed = openPasswordThrough(new Proxy(Proxy.Type.HTTP, new InetSocketAddress(InetAddress.getLoopbackAddress(), closed)));
+        waitForAlert("网络异常，请检查网络后重试");
+        failed.findViewById(R.id.get_code2).performClick();
+        waitForAlert("图片验证码已失效，请刷新后重试");
     }
 }
