@@ -372,12 +372,14 @@ public class AddQiuGouActivity extends AppCompatActivity implements View.OnClick
             }else if("error".equals(code)){
 
             }
-            // The server's msg is shown whatever the code is. Tapping the button closes this
-            // screen through onBackPressed.
+            // The server's msg is shown whatever the code is. On "ok", tapping the button closes
+            // this screen through onBackPressed; otherwise the form stays to be corrected.
             AlertDialogUtil.Alert(this, "提示", msg, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    onBackPressed();
+                    if("ok".equals(code)){
+                        onBackPressed();
+                    }
                 }
             }).show();
 
@@ -447,7 +449,7 @@ public class AddQiuGouActivity extends AppCompatActivity implements View.OnClick
 
             @Override
             public void onError(String e) {
-
+                myHandler.sendEmptyMessage(1);
             }
         });
 
@@ -492,7 +494,8 @@ public class AddQiuGouActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Messages with what == 0 trigger refreshUI. Other values are ignored.
+     * Messages with what == 0 trigger refreshUI and what == 1 shows that the request failed.
+     * Other values are ignored.
      */
     class MyHandler extends Handler {
         WeakReference<AddQiuGouActivity> addQiuGouActivityWeakReference;
@@ -513,6 +516,11 @@ public class AddQiuGouActivity extends AppCompatActivity implements View.OnClick
             switch (msg.what){
                 case 0: //刷新界面
                     addQiuGouActivity.refreshUI();
+                    break;
+                case 1: //请求失败
+                    if(!addQiuGouActivity.isFinishing()){
+                        AlertDialogUtil.Alert(addQiuGouActivity, "提示", "网络异常，请检查网络后重试").show();
+                    }
                     break;
                 default:
                     break;

@@ -282,7 +282,9 @@ public class UpdateQiuGouActivity extends AppCompatActivity implements View.OnCl
             AlertDialogUtil.Alert(this, "提示", data, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    onBackPressed();
+                    if ("ok".equals(ok)) {
+                        onBackPressed();
+                    }
                 }
             }).show();
         } catch (JSONException e) {
@@ -357,6 +359,7 @@ public class UpdateQiuGouActivity extends AppCompatActivity implements View.OnCl
 
             @Override
             public void onError(String str) {
+                myHandler.sendEmptyMessage(2);
             }
         });
     }
@@ -413,6 +416,7 @@ public class UpdateQiuGouActivity extends AppCompatActivity implements View.OnCl
 
             @Override
             public void onError(String str) {
+                myHandler.sendEmptyMessage(2);
             }
         });
     }
@@ -487,6 +491,11 @@ public class UpdateQiuGouActivity extends AppCompatActivity implements View.OnCl
                     break;
                 case 1:
                     activity.refreshUI2();
+                    break;
+                case 2:
+                    if (!activity.isFinishing()) {
+                        AlertDialogUtil.Alert(activity, "提示", "网络异常，请检查网络后重试").show();
+                    }
                     break;
             }
         }

@@ -1,6 +1,7 @@
 package com.landeren.androids.member;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,11 +17,21 @@ import com.landeren.androids.Fragment.MemberBuyListFragment;
 import com.landeren.androids.Fragment.MemberFragment;
 import com.landeren.androids.Fragment.MyQiuGouCarFragment;
 import com.landeren.androids.R;
+import com.landeren.androids.utils.HttpUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -29,6 +40,39 @@ public class BuyRequestTest extends MemberTest {
 
     private static void fill(Activity screen, int id, String text) {
         ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    /** Runs the step with the app's requests (HttpUtil's) failing as they do when the network is down. */
+    private static void offline(Runnable step) throws Exception {
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            closed = socket.getLocalPort(); // nothing listens here afterwards
+        }
+        Proxy nowhere = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(InetAddress.getLoopbackAddress(), closed));
+        Field instance = HttpUtil.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        Object online = instance.get(null);
+        ProxySelector normal = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return List.of(nowhere);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            instance.set(null, new HttpUtil()); // its client takes the proxy selector it is built with
+        } finally {
+            ProxySelector.setDefault(normal);
+        }
+        try {
+            step.run();
+        } finally {
+            instance.set(null, online);
+        }
     }
 
     /** Back to the member centre and into my buy requests again, which loads the list afresh. */
@@ -109,5 +153,24 @@ public class BuyRequestTest extends MemberTest {
         assertEquals("手动", shown(detail, R.id.tv_biansuqi));
         assertEquals("代步", shown(detail, R.id.tv_yongtu));
         assertEquals("13800000003", shown(detail, R.id.tv_phone));
+    }
+
+    @Test
+    public void anEditThatCannotBeSentSaysSoAndStaysOpen() throws Exception {
+        loggedInAs("80004");
+        openMemberCentre();
+        open(R.id.tv_member_qiugou_list, MyQiuGouCarFragment.class);
+        waitFor(() -> rowOf("七座MPV") >= 0);
+        row(rowOf("七座MPV")).findViewById(R.id.tv_update).performClick();
+        UpdateQiuGouActivity edit = started(main, UpdateQiuGouActivity.class);
+        waitFor(() -> shown(edit, R.id.et_car_chexing).equals("七座MPV"));
+        fill(edit, R.id.et_max_price, "16");
+        offline(() -> {
+            edit.findViewById(R.id.sure).performClick();
+            waitForAlert("网络异常，请检查网络后重试");
+        });
+        confirm();
+        assertFalse(edit.isFinishing());
+        assertEquals("16", shown(edit, R.id.et_max_price));
     }
 }
