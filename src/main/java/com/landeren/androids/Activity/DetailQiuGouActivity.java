@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.landeren.androids.R;
 import com.landeren.androids.pojo.QiuGouCar;
+import com.landeren.androids.utils.AlertDialogUtil;
 import com.landeren.androids.utils.HttpRespon;
 import com.landeren.androids.utils.HttpUtil;
 
@@ -146,6 +147,7 @@ public class DetailQiuGouActivity extends AppCompatActivity implements View.OnCl
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            myHandler.sendEmptyMessage(1);
         }
     }
 
@@ -182,7 +184,7 @@ public class DetailQiuGouActivity extends AppCompatActivity implements View.OnCl
 
                     @Override
                     public void onError(String error) {
-
+                        myHandler.sendEmptyMessage(1);
                     }
                 });
     }
@@ -203,6 +205,11 @@ public class DetailQiuGouActivity extends AppCompatActivity implements View.OnCl
             switch (msg.what) {
                 case 0:
                     detailQiuGouActivity.refreshUI();
+                    break;
+                case 1:
+                    if (!detailQiuGouActivity.isFinishing()) {
+                        AlertDialogUtil.Alert(detailQiuGouActivity, "提示", "网络异常，请检查网络后重试").show();
+                    }
                     break;
             }
         }

@@ -194,6 +194,7 @@ public class SetUserActivity extends AppCompatActivity implements View.OnClickLi
 
                     @Override
                     public void onError(String s) {
+                        myHandler.sendEmptyMessage(2);
                     }
                 });
     }
@@ -219,6 +220,7 @@ public class SetUserActivity extends AppCompatActivity implements View.OnClickLi
 
                     @Override
                     public void onError(String s) {
+                        myHandler.sendEmptyMessage(2);
                     }
                 });
     }
@@ -245,8 +247,8 @@ public class SetUserActivity extends AppCompatActivity implements View.OnClickLi
                     isonback = false;
                     onBackPressed();
                 }
-            } else if ("error".equals(code)) {
-
+            } else if ("error".equals(code) && !isFinishing()) {
+                AlertDialogUtil.Alert(this, "提示", msg).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -273,6 +275,11 @@ public class SetUserActivity extends AppCompatActivity implements View.OnClickLi
                     break;
                 case 1:
                     setUserActivity.refreshUI2();
+                    break;
+                case 2:
+                    if (!setUserActivity.isFinishing()) {
+                        AlertDialogUtil.Alert(setUserActivity, "提示", "网络异常，请检查网络后重试").show();
+                    }
                     break;
             }
         }
