@@ -102,6 +102,7 @@ public class CarDetailActivity extends AppCompatActivity implements View.OnClick
                     iv_shoucang.setImageResource(R.drawable.had_shoucang);
                     AlertDialogUtil.Alert(this,"提示","收藏成功,可在我的收藏查看").show();
                 }
+                cursor.close();
                 break;
             // 一键分享
             case R.id.tv_share:
@@ -228,6 +229,7 @@ public class CarDetailActivity extends AppCompatActivity implements View.OnClick
         } else { //  不存在  则未收藏
             iv_shoucang.setImageResource(R.drawable.shoucang);
         }
+        cursor.close();
     }
 
     private void refreshUI() {
@@ -243,7 +245,7 @@ public class CarDetailActivity extends AppCompatActivity implements View.OnClick
             if ("ok".equals(code)) {
                 JSONArray array = obj.getJSONArray("data");
                 // Only the first element of "data" is used. A missing key throws JSONException,
-                // and the screen is then left only partly filled.
+                // and the screen is then left only partly filled, with the failure shown.
                 JSONObject object = array.getJSONObject(0);
                 car_brand = object.getString("car_brand");
                 car_send_id = object.getString("car_send_id");
@@ -344,6 +346,7 @@ public class CarDetailActivity extends AppCompatActivity implements View.OnClick
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            myHandler.sendEmptyMessage(2);
         }
     }
 
@@ -489,7 +492,7 @@ public class CarDetailActivity extends AppCompatActivity implements View.OnClick
             }
             @Override
             public void onError(String e) {
-
+                myHandler.sendEmptyMessage(2);
             }
         });
     }
@@ -601,6 +604,9 @@ public class CarDetailActivity extends AppCompatActivity implements View.OnClick
             allListView.clear();
             allListView = null;
         }
+        if (db != null) {
+            db.close();
+        }
         super.onDestroy();
     }
 
@@ -625,13 +631,19 @@ public class CarDetailActivity extends AppCompatActivity implements View.OnClick
             if (activity == null)
                 return;
             switch (msg.what) {
-                // 0 carries the detail response and 1 carries the related-cars response. A message
-                // that arrives after the activity has been collected is dropped.
+                // 0 carries the detail response and 1 carries the related-cars response; 2 tells that
+                // the detail could not be loaded. A message that arrives after the activity has been
+                // collected is dropped.
                 case 0:
                     activity.refreshUI();
                     break;
                 case 1:
                     activity.refreshUI2();
+                    break;
+                case 2:
+                    if (!activity.isFinishing()) {
+                        AlertDialogUtil.Alert(activity, "提示", "网络异常，请检查网络后重试").show();
+                    }
                     break;
             }
 
