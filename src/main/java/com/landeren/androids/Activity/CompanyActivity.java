@@ -18,7 +18,7 @@ public class CompanyActivity extends AppCompatActivity implements RadioGroup.OnC
     public static String companyName = "";
     public static String companyAddress = "";
     private FragmentManager mFragmentManager;
-    private static RadioGroup radioderGroup;
+    private RadioGroup radioderGroup;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -42,6 +42,12 @@ public class MainActivity extends  FragmentActivity {
 	public static void setCheck(int id){
 		radioderGroup.check(id);
 	}
+
+	@Override
+	protected void onDestroy() {
+		radioderGroup = null;
+		super.onDestroy();
+	}
 	
 	
 	private void InitViewPager() {
