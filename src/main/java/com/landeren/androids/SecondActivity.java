@@ -69,6 +69,7 @@ public class SecondActivity extends Activity implements View.OnClickListener,
     private ArrayList<HashMap<String, Object>> datas = new ArrayList<HashMap<String, Object>>();
     private ArrayList<SortList> sortLists = new ArrayList<SortList>();
     private int page=1;
+    private int loads=0; // requests sent; a reply to any but the latest is stale
     boolean getdata=true;
     private SortListAdapter sortListAdapter;
     public static PostmainBean postmainBean=new PostmainBean();
@@ -231,11 +232,15 @@ public class SecondActivity extends Activity implements View.OnClickListener,
         params.put("sJson", gson.toJson(pHashMap));
         Log.e("jsonObject", gson.toJson(pHashMap));
         finalHttp.addHeader("Content-Type", "application/x-www-form-urlencoded");
+        final int load=++loads;
         //网络请求
         finalHttp.post(Constant.SEARCH_CAR, params, new AjaxCallBack<Object>() {
 
             @Override
             public void onSuccess(Object t) {
+                if (load!=loads){
+                    return;
+                }
                 Log.e("jsonObject", t.toString());
                 try {
                     JSONObject jsonObject=new JSONObject(t.toString());
