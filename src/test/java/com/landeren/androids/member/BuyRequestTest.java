@@ -23,15 +23,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
 import java.lang.reflect.Field;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.ServerSocket;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -44,30 +36,10 @@ public class BuyRequestTest extends MemberTest {
 
     /** Runs the step with the app's requests (HttpUtil's) failing as they do when the network is down. */
     private static void offline(Runnable step) throws Exception {
-        int closed;
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            closed = socket.getLocalPort(); // nothing listens here afterwards
-        }
-        Proxy nowhere = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(InetAddress.getLoopbackAddress(), closed));
         Field instance = HttpUtil.class.getDeclaredField("instance");
         instance.setAccessible(true);
         Object online = instance.get(null);
-        ProxySelector normal = ProxySelector.getDefault();
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                return List.of(nowhere);
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress address, IOException e) {
-            }
-        });
-        try {
-            instance.set(null, new HttpUtil()); // its client takes the proxy selector it is built with
-        } finally {
-            ProxySelector.setDefault(normal);
-        }
+        instance.set(null, through(nowhere(), HttpUtil::new));
         try {
             step.run();
         } finally {

@@ -18,8 +18,17 @@ import com.landeren.androids.service.LanderenApplication;
 
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 /** The member screens, reached from the launcher's 会员中心 tab as a user does. */
 public abstract class MemberTest extends AppTest {
@@ -121,5 +130,32 @@ public abstract class MemberTest extends AppTest {
     protected static void waitForAlert(String message) {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && message.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+    }
+
+    /** A proxy at a local port where nothing listens: requests through it fail as they do with no network. */
+    protected static Proxy nowhere() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            return new Proxy(Proxy.Type.HTTP, new InetSocketAddress(InetAddress.getLoopbackAddress(), socket.getLocalPort()));
+        }
+    }
+
+    /** Makes something whose HTTP client sends its requests through the proxy: a client takes Java's proxy selector when it is built. */
+    protected static <T> T through(Proxy proxy, Supplier<T> make) {
+        ProxySelector normal = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return List.of(proxy);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            return make.get();
+        } finally {
+            ProxySelector.setDefault(normal);
+        }
     }
 }

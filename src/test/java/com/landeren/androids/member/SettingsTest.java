@@ -25,12 +25,7 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.ServerSocket;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 
 /** Settings: the profile, the password and logging out. */
 public class SettingsTest extends MemberTest {
@@ -98,22 +93,7 @@ public class SettingsTest extends MemberTest {
     /** From the settings, the password screen, whose picture-code request goes through the proxy. */
     private SetPasswordActivity openPasswordThrough(Proxy proxy) {
         click(R.id.ll_set_password);
-        ProxySelector normal = ProxySelector.getDefault();
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                return List.of(proxy);
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress address, IOException e) {
-            }
-        });
-        try {
-            return started(main, SetPasswordActivity.class); // its request's client takes the proxy selector it is built with
-        } finally {
-            ProxySelector.setDefault(normal);
-        }
+        return through(proxy, () -> started(main, SetPasswordActivity.class));
     }
 
     @Test
@@ -142,11 +122,7 @@ public class SettingsTest extends MemberTest {
         }
 
         // the picture-code request fails (nothing listens at the proxy's port)
-        int closed;
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            closed = socket.getLocalPort();
-        }
-        SetPasswordActivity failed = openPasswordThrough(new Proxy(Proxy.Type.HTTP, new InetSocketAddress(InetAddress.getLoopbackAddress(), closed)));
+        SetPasswordActivity failed = openPasswordThrough(nowhere());
         waitForAlert("网络异常，请检查网络后重试");
         failed.findViewById(R.id.get_code2).performClick();
         waitForAlert("图片验证码已失效，请刷新后重试");
