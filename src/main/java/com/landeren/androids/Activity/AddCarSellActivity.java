@@ -104,7 +104,8 @@ public class AddCarSellActivity extends AppCompatActivity implements View.OnClic
 
     /**
      * Holds the activity through a WeakReference so a queued message does not keep a finished
-     * activity alive. A message that arrives after the activity is collected is dropped.
+     * activity alive. A message that arrives after the activity is collected or has finished is
+     * dropped.
      */
     class MyHandler extends Handler {
         WeakReference<AddCarSellActivity> addCarSellActivityWeakReference;
@@ -116,7 +117,7 @@ public class AddCarSellActivity extends AppCompatActivity implements View.OnClic
         @Override
         public void handleMessage(Message msg) {
             AddCarSellActivity addCarSellActivity = addCarSellActivityWeakReference.get();
-            if (addCarSellActivity == null)
+            if (addCarSellActivity == null || addCarSellActivity.isFinishing())
                 return;
             // Message 0 means the save response has been stored in returnString2 and can be shown.
             switch (msg.what) {
