@@ -366,8 +366,8 @@ public class ZDActivity extends AppCompatActivity implements View.OnClickListene
         super.onBackPressed();
     }
     /**
-     * The activity is read through activityRef for each message. If it has been cleared, the
-     * message is dropped.
+     * The activity is read through activityRef for each message. If it has been cleared or has
+     * finished, the message is dropped.
      */
     class MyHandler extends Handler {
         WeakReference<ZDActivity> activityRef;
@@ -378,7 +378,7 @@ public class ZDActivity extends AppCompatActivity implements View.OnClickListene
         @Override
         public void handleMessage(Message msg) {
             final ZDActivity activity=activityRef.get();
-            if(activity==null){
+            if(activity==null||activity.isFinishing()){
                 return;
             }
             switch (msg.what){
