@@ -352,7 +352,7 @@ public class ZDActivity extends AppCompatActivity implements View.OnClickListene
             }
             @Override
             public void onError(String error) {
-
+                myHandler.sendEmptyMessage(1);
             }
         });
     }
@@ -385,6 +385,10 @@ public class ZDActivity extends AppCompatActivity implements View.OnClickListene
                 // Only postData's success callback sends what 0.
                 case 0:
                     activity.refreshUI();
+                    break;
+                // postData's error callback sends what 1.
+                case 1:
+                    AlertDialogUtil.Alert(activity,"提示","网络异常，请检查网络后重试").show();
                     break;
             }
         }
