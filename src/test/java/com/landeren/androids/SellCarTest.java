@@ -42,11 +42,13 @@ import com.landeren.androids.service.UploadImageService;
 import com.landeren.androids.utils.Constant;
 import com.landeren.androids.utils.HttpRespon;
 import com.landeren.androids.utils.HttpUtil;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -59,8 +61,13 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.function.Consumer;
 
 import webservice.WebServiceServer;
 
@@ -101,6 +108,39 @@ public class SellCarTest extends MemberTest {
         return dialog == null ? "" : shadowOf(dialog).getTitle() + "|" + shadowOf(dialog).getMessage();
     }
 
+    /** The web service now on the app's port: a test that takes it down starts a new one. */
+    private static WebServiceServer service = server;
+
+    /**
+     * Runs the step with the web service down, or, given a reply, with the service's port answering
+     * every call with it (as the service answers a request it refuses); then starts the service
+     * again, fresh from its seed.
+     */
+    private static void whileServiceAnswers(String reply, Runnable step) {
+        int port = service.port();
+        service.stop();
+        HttpServer refusing = null;
+        try {
+            if (reply != null) {
+                refusing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+                refusing.createContext("/", exchange -> {
+                    byte[] body = reply.getBytes(StandardCharsets.UTF_8);
+                    exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+                    exchange.sendResponseHeaders(200, body.length);
+                    exchange.getResponseBody().write(body);
+                    exchange.close();
+                });
+                refusing.start();
+            }
+            step.run();
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        } finally {
+            if (refusing != null) refusing.stop(0);
+            service = WebServiceServer.start(port);
+        }
+    }
+
     private static byte[] png(int color) {
         Bitmap bitmap = Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
@@ -127,36 +167,48 @@ public class SellCarTest extends MemberTest {
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
-    /** Picks the albums' picture and runs the upload service that the album screen starts, with the web service down if told. */
-    private static void pickFromAlbum(ChoosePicsActivity pics, boolean serviceDown) {
-        File file;
+    /** A picture file on the device, as the camera or the albums keep one. */
+    private static String pictureFile() {
         try {
-            file = File.createTempFile("album", ".png");
+            File file = File.createTempFile("album", ".png");
             try (FileOutputStream out = new FileOutputStream(file)) {
                 out.write(png(Color.BLUE));
             }
+            return file.getPath();
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
-        Gallery.file = file.getPath();
+    }
+
+    /** Picks the albums' picture and runs the upload service that the album screen starts, with the web service down if told. */
+    private static void pickFromAlbum(ChoosePicsActivity pics, boolean serviceDown) {
+        pickFromAlbum(pics, serviceDown ? upload -> whileServiceAnswers(null, upload) : Runnable::run, false);
+    }
+
+    /**
+     * As above, the upload run by the given web service (see whileServiceAnswers); if told, the
+     * picture screen turns (is made anew, as on a rotation) once the picture is chosen.
+     */
+    private static void pickFromAlbum(ChoosePicsActivity pics, Consumer<Runnable> service, boolean turn) {
+        Gallery.file = pictureFile();
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, Robolectric.setupContentProvider(Gallery.class));
         pics.findViewById(R.id.btn_read_pic).performClick();
         answer(pics, PhotoAlbumActivity.class, albums -> {
             tapRow(albums.findViewById(R.id.lv_album), 0);
-            PhotoActivity photos = started(albums, PhotoActivity.class);
-            GridView grid = photos.findViewById(R.id.photo_gridview);
+            Intent open = shadowOf(albums).getNextStartedActivity();
+            assertEquals(PhotoActivity.class.getName(), open.getComponent().getClassName());
+            ActivityController<PhotoActivity> screen = Robolectric.buildActivity(PhotoActivity.class, open).setup();
+            GridView grid = screen.get().findViewById(R.id.photo_gridview);
             grid.getAdapter().getView(0, null, grid).findViewById(R.id.tv_select).performClick();
+            PhotoActivity photos = turn ? screen.recreate().get() : screen.get();
+            assertEquals("选中1个", ((TextView) photos.findViewById(R.id.photo_album_chooseNum)).getText().toString());
             photos.findViewById(R.id.finishBtn).performClick();
             Intent upload = shadowOf(photos).getNextStartedService();
             assertEquals(UploadImageService.class.getName(), upload.getComponent().getClassName());
-            int port = server.port();
-            if (serviceDown) server.stop();
-            try {
+            service.accept(() -> {
                 Robolectric.buildIntentService(UploadImageService.class, upload).handleIntent();
                 waitFor(albums::isFinishing);
-            } finally {
-                if (serviceDown) WebServiceServer.start(port);
-            }
+            });
         });
     }
 
@@ -350,4 +402,23 @@ public class SellCarTest extends MemberTest {
             waitFor(() -> ((String) grid.getAdapter().getItem(0)).startsWith(Constant.PIC + "/pics/"));
         });
     }
+
+    @Test
+    public void theAlbumsPictureReachesTheGridAfterThePictureScreenTurnsAndWhenTheServiceRefusesIt() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ChoosePicsActivity pics = Robolectric.buildActivity(ChoosePicsActivity.class,
+                new Intent().putStringArrayListExtra("pics", new ArrayList<>())).setup().get();
+        GridView grid = pics.findViewById(R.id.gv_pics);
+        pickFromAlbum(pics, Runnable::run, true);
+        waitFor(() -> count(grid) == 1);
+        assertTrue(((String) grid.getAdapter().getItem(0)).startsWith(Constant.PIC + "/"));
+
+        // the service's answer to a picture it cannot read
+        pickFromAlbum(pics, upload -> whileServiceAnswers("{\"code\":\"error\",\"msg\":\"图片格式不正确，上传失败\",\"ordernum\":\"0\"}", upload), false);
+        waitFor(() -> count(grid) == 2);
+        assertEquals(Gallery.file, grid.getAdapter().getItem(1));
+        ImageView picture = grid.getAdapter().getView(1, null, grid).findViewById(R.id.iv_img);
+        assertEquals(R.drawable.upfail, shadowOf(picture.getDrawable()).getCreatedFromResId());
+    }
+
 }

@@ -42,6 +42,7 @@ public class PhotoActivity extends AppCompatActivity implements View.OnClickList
         album = (Album)getIntent().getExtras().get("album");
         for(int i=0;i<album.getBitList().size();i++){
             if(album.getBitList().get(i).isSelect()){
+                fileNamesList.add(album.getBitList().get(i));
                 chooseNum+=1;
             }
         }

@@ -59,7 +59,7 @@ public class UploadImageService extends IntentService {
                     float smallX=0;
                     float smallY=0;
                     // 按比例缩放到 903x672 范围内
-                    if(bitmap.getWidth()>bitmap.getHeight()){
+                    if(bitmap.getWidth()*672>bitmap.getHeight()*903){
                         smallX=903;
                         smallY=bitmap.getHeight()/(bitmap.getWidth()/903f);
                     }else{
@@ -132,11 +132,11 @@ public class UploadImageService extends IntentService {
                     try {
                         JSONObject object=new JSONObject(content);
                         String code=object.getString("code");
-                        // A response without "ordernum" throws here, so it adds no entry, the same
-                        // as a parse failure.
+                        // A response without "ordernum" throws here and counts as a failed request,
+                        // the same as a parse failure.
                         object.getString("ordernum");
-                        // Any other code adds no entry, so that picture does not count toward
-                        // size.
+                        // Any other code keeps the local path as a failed request does, so that
+                        // picture still counts toward size.
                         if("ok".equals(code)){
                             String imgurl=object.getString("imgurl");
                             // The small-image form of the returned path is stored.
@@ -150,9 +150,12 @@ public class UploadImageService extends IntentService {
                                 ActivityManager.getActivity("PhotoActivity").finish();
                                 ActivityManager.removeActivity("PhotoActivity");
                             }
+                        }else{
+                            onError(code);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        onError(e.getMessage());
                     }
                 }
             });
