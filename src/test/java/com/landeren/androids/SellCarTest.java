@@ -27,6 +27,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.landeren.androids.Activity.AddCarSellActivity;
 import com.landeren.androids.Activity.BrandSelectActivity;
 import com.landeren.androids.Activity.CarDetailActivity;
@@ -247,6 +248,31 @@ public class SellCarTest extends MemberTest {
         return list.getAdapter().getView(carRow(list, String.valueOf(carId)), null, list);
     }
 
+    /** Puts a car of member 80004 on sale at 5.5万, with the plate, VIN, engine number and emission standard given; gives its id. */
+    private static long carOnSale(String infoId) {
+        JsonObject car = new JsonObject();
+        car.addProperty("car_send_id", "80004");
+        car.addProperty("car_brand_id", "1");
+        car.addProperty("car_brand", "云雀");
+        car.addProperty("carname", "2016款 1.6L 自动舒适型");
+        car.addProperty("car_money", "5.5");
+        car.addProperty("car_course", "30000");
+        car.addProperty("car_card_year", "2018");
+        car.addProperty("car_card_month", "3");
+        car.addProperty("car_card_provice_id", "423");
+        car.addProperty("car_card_provice", "广东");
+        car.addProperty("InfoID", infoId);
+        car.addProperty("pic", "[{\"data\":\"car_red.png\"}]");
+        return Long.parseLong(saveCar(car));
+    }
+
+    /** What the server keeps of the car under that name. */
+    private static String stored(long carId, String name) {
+        JsonObject car = new JsonObject();
+        car.addProperty("car_sell_id", String.valueOf(carId));
+        return call("SellCar/CarInfo.asmx/LoadCarInfo", car).getAsJsonArray("data").get(0).getAsJsonObject().get(name).getAsString();
+    }
+
     private UpdateCarSellActivity editForm(String memberId, long carId, String price) {
         myCar(memberId, carId).findViewById(R.id.tv_set).performClick();
         UpdateCarSellActivity form = started(main, UpdateCarSellActivity.class);
@@ -419,6 +445,18 @@ public class SellCarTest extends MemberTest {
         assertEquals(Gallery.file, grid.getAdapter().getItem(1));
         ImageView picture = grid.getAdapter().getView(1, null, grid).findViewById(R.id.iv_img);
         assertEquals(R.drawable.upfail, shadowOf(picture.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void editingACarWithoutEmissionStandardKeepsItsPlateVinAndEngineNumber() {
+        long id = carOnSale("粤A12345|LVIN0001|ENG0001|");
+        UpdateCarSellActivity form = editForm("80004", id, "5.5");
+        assertEquals("粤A12345", ((EditText) form.findViewById(R.id.et_ChePaiHao)).getText().toString());
+        assertEquals("LVIN0001", ((EditText) form.findViewById(R.id.et_car_VIN)).getText().toString());
+        assertEquals("ENG0001", ((EditText) form.findViewById(R.id.et_engine_no)).getText().toString());
+        form.findViewById(R.id.sure).performClick();
+        waitFor(() -> alertText().equals("提示|车源修改成功"));
+        assertEquals("粤A12345|LVIN0001|ENG0001|", stored(id, "InfoID"));
     }
 
 }

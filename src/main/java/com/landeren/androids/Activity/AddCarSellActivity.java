@@ -749,8 +749,8 @@ public class AddCarSellActivity extends AppCompatActivity implements View.OnClic
         rawParameters.put("car_send_mobile", et_phone.getText().toString());
         // Four values joined by "|" in fixed order: plate text, VIN, engine number, emission id.
         // Empty fields keep their separator, so plate "A1" with the rest empty gives "A1||"
-        // followed by "|" and the emission id.
-        String result = et_ChePaiHao.getText().toString()+"|"+et_car_VIN.getText().toString()+"|"+et_engine_no.getText().toString()+"|"+carSellBasic.getEmissionBz();
+        // followed by "|" and the emission id, empty when none was picked.
+        String result = et_ChePaiHao.getText().toString()+"|"+et_car_VIN.getText().toString()+"|"+et_engine_no.getText().toString()+"|"+(carSellBasic.getEmissionBz() == null ? "" : carSellBasic.getEmissionBz());
         carSellBasic.setInfoID(result);
         rawParameters.put("InfoID", carSellBasic.getInfoID());
         rawParameters.put("istz", carSellBasic.getIstz());

@@ -660,7 +660,7 @@ public class UpdateCarSellActivity extends AppCompatActivity implements View.OnC
 
                 String InfoID = carSellBasic.getInfoID();
 
-                String[] split = InfoID.split("\\|");
+                String[] split = InfoID.split("\\|", -1);
 
                 try {
                     if (split.length > 3) {
@@ -853,7 +853,7 @@ public class UpdateCarSellActivity extends AppCompatActivity implements View.OnC
         valueMap.put("car_send_mobile", et_phone.getText().toString());//其他电话
 
         String inpiStr = et_ChePaiHao.getText().toString() + "|" + et_car_VIN.getText().toString() + "|"
-                + et_engine_no.getText().toString() + "|" + carSellBasic.getEmissionBz();
+                + et_engine_no.getText().toString() + "|" + (carSellBasic.getEmissionBz() == null ? "" : carSellBasic.getEmissionBz());
         carSellBasic.setInfoID(inpiStr);
         valueMap.put("InfoID", carSellBasic.getInfoID());//车牌号|车架号|发动机号|排放标准
 
