@@ -448,6 +448,28 @@ public class SellCarTest extends MemberTest {
     }
 
     @Test
+    public void anEditThatCannotBeSentOrWhosePictureCannotBeUploadedSaysSo() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        UpdateCarSellActivity form = editForm("80004", carOnSale("|||1"), "5.5");
+        ((EditText) form.findViewById(R.id.et_price)).setText("3.5");
+        whileServiceAnswers(null, () -> {
+            form.findViewById(R.id.sure).performClick();
+            waitFor(() -> alertText().equals("提示|网络异常，请检查网络后重试"));
+        });
+
+        form.findViewById(R.id.tv_up_pic).performClick();
+        answer(form, ChoosePicsActivity.class, pics -> {
+            pickFromAlbum(pics, true); // kept as a file on the device
+            pics.findViewById(R.id.sure).performClick();
+        });
+        whileServiceAnswers(null, () -> {
+            form.findViewById(R.id.sure).performClick();
+            waitFor(() -> alertText().equals("提示|图片上传失败，请重新提交")); // not sent with the file as its picture
+        });
+        assertTrue(!form.isFinishing());
+    }
+
+    @Test
     public void editingACarWithoutEmissionStandardKeepsItsPlateVinAndEngineNumber() {
         long id = carOnSale("粤A12345|LVIN0001|ENG0001|");
         UpdateCarSellActivity form = editForm("80004", id, "5.5");

@@ -120,9 +120,13 @@ public class AddCarSellActivity extends AppCompatActivity implements View.OnClic
             if (addCarSellActivity == null || addCarSellActivity.isFinishing())
                 return;
             // Message 0 means the save response has been stored in returnString2 and can be shown.
+            // Message 2 carries the text of a failed upload or save.
             switch (msg.what) {
                 case 0:
                     addCarSellActivity.refreshUI();
+                    break;
+                case 2:
+                    addCarSellActivity.refreshErrorUI((String) msg.obj);
                     break;
             }
         }
@@ -581,6 +585,14 @@ public class AddCarSellActivity extends AppCompatActivity implements View.OnClic
     }
 
 
+    //上传或保存失败，提示原因
+    private void refreshErrorUI(String msg) {
+        if (loading != null && !isFinishing()) {
+            loading.cancel();
+        }
+        AlertDialogUtil.Alert(AddCarSellActivity.this, "提示", msg).show();
+    }
+
     /**
      * Filled just before saveData with one map per picture, each holding the picture's URL under
      * "data", in picUrls order.
@@ -588,8 +600,10 @@ public class AddCarSellActivity extends AppCompatActivity implements View.OnClic
     ArrayList<HashMap<String, Object>> imgurls = new ArrayList<HashMap<String, Object>>();
     /**
      * Uploads every local picture and then submits the form once. Completion is counted in
-     * tempInt: each index is added once, by the loop for http entries or by a callback for
-     * uploads. The path that makes the count equal picUrls.size() calls saveData.
+     * tempInt: each index is added once, by the loop for http entries or by the callback of a
+     * successful upload. The path that makes the count equal picUrls.size() calls saveData. A
+     * failed upload is shown and counts nothing, so the form is not sent; a later submit uploads
+     * only the pictures still local.
      */
     private void SavaPic() {
         // The loading dialog is created once and reused on later submits.
@@ -643,17 +657,20 @@ public class AddCarSellActivity extends AppCompatActivity implements View.OnClic
                             if ("ok".equals(reString)) {
                                 String imgurl = jsonObject.getString("imgurl");
                                 // Replaces the local path in its slot with the converted returned
-                                // URL. If the stored value starts with "http", a later submit
-                                // skips re-uploading it.
-                                picUrls.set(new Integer(ordernum), ImageUtil.toSmallImageUrl(imgurl));
+                                // URL on the picture host. As it starts with "http", a later
+                                // submit skips re-uploading it.
+                                picUrls.set(new Integer(ordernum), Constant.PIC + ImageUtil.toSmallImageUrl(imgurl));
+                            } else {
+                                myHandler.obtainMessage(2, jsonObject.getString("msg")).sendToTarget();
+                                return;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onError(e.getMessage());
+                            return;
                         }
 
-                        // Counted even when the code is not "ok" or the JSON fails to parse.
-                        // Submission still goes ahead, with that slot still holding its local
-                        // path.
+                        // Counted only when the upload succeeded.
                         tempInt.add(finalI);
                         if (picUrls.size() == tempInt.size()) {
                             imgurls.clear();
@@ -669,18 +686,9 @@ public class AddCarSellActivity extends AppCompatActivity implements View.OnClic
 
                     @Override
                     public void onError(String error) {
-                        // A failed upload also counts as done, so one bad picture does not stop
-                        // the form from being sent.
-                        tempInt.add(finalI);
-                        if (picUrls.size() == tempInt.size()) {
-                            imgurls.clear();
-                            for (int j = 0; j < picUrls.size(); j++) {
-                                HashMap<String, Object> temp = new HashMap<String, Object>();
-                                temp.put("data", picUrls.get(j));
-                                imgurls.add(temp);
-                            }
-                            saveData();
-                        }
+                        // A failed upload is not counted, so the form is not sent with the local
+                        // path as its picture.
+                        myHandler.obtainMessage(2, "图片上传失败，请重新提交").sendToTarget();
                     }
                 });
             }
@@ -801,9 +809,10 @@ public class AddCarSellActivity extends AppCompatActivity implements View.OnClic
 
             @Override
             public void onError(String error) {
-                // On failure only a log line is written. No message is posted, so refreshUI does
-                // not run.
+                // On failure the loading toast goes and the failure is shown; refreshUI does not
+                // run.
                 Log.v("my", error);
+                myHandler.obtainMessage(2, "网络异常，请检查网络后重试").sendToTarget();
             }
         });
     }

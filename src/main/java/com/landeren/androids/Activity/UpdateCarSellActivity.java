@@ -107,6 +107,9 @@ public class UpdateCarSellActivity extends AppCompatActivity implements View.OnC
                 case 1:
                     activity.refreshUI2();
                     break;
+                case 2:
+                    activity.refreshErrorUI((String) msg.obj);
+                    break;
                 default:
                     break;
             }
@@ -731,6 +734,14 @@ public class UpdateCarSellActivity extends AppCompatActivity implements View.OnC
         }
     }
 
+    //上传或保存失败，提示原因
+    private void refreshErrorUI(String msg) {
+        if (loading != null && !isFinishing()) {
+            loading.cancel();
+        }
+        AlertDialogUtil.Alert(this, "提示", msg).show();
+    }
+
     private void SavaPic() {
         if (picUrls.size() > 0) {
             if (loading != null && !isFinishing()) {
@@ -765,16 +776,7 @@ public class UpdateCarSellActivity extends AppCompatActivity implements View.OnC
                 HttpUtil.getInstance().GetData(valueMap, URL_SAVAPIC, new HttpRespon<String>(String.class) {
                     @Override
                     public void onError(String ex) {
-                        temp.add(finalI);
-                        if (picUrls.size() == temp.size()) {
-                            imgurls.clear();
-                            for (int j = 0; j < picUrls.size(); j++) {
-                                HashMap<String, Object> map = new HashMap<>();
-                                map.put("data", picUrls.get(j));
-                                imgurls.add(map);
-                            }
-                            saveData();
-                        }
+                        myHandler.obtainMessage(2, "图片上传失败，请重新提交").sendToTarget();
                     }
 
                     @Override
@@ -785,10 +787,15 @@ public class UpdateCarSellActivity extends AppCompatActivity implements View.OnC
                             String ordernum = jsonObject.getString("ordernum");
                             if ("ok".equals(code)) {
                                 String imgurl = jsonObject.getString("imgurl");
-                                picUrls.set(new Integer(ordernum), ImageUtil.toSmallImageUrl(imgurl));
+                                picUrls.set(new Integer(ordernum), Constant.PIC + ImageUtil.toSmallImageUrl(imgurl));
+                            } else {
+                                myHandler.obtainMessage(2, jsonObject.getString("msg")).sendToTarget();
+                                return;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onError(e.getMessage());
+                            return;
                         }
                         temp.add(finalI);
                         if (picUrls.size() == temp.size()) {
@@ -898,6 +905,7 @@ public class UpdateCarSellActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onError(String ex) {
                 Log.v("my", ex);
+                myHandler.obtainMessage(2, "网络异常，请检查网络后重试").sendToTarget();
             }
 
             @Override
