@@ -131,7 +131,7 @@ public class PingGuActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public void handleMessage(Message msg) {
                 PingGuActivity subActivity = pingGuActivityWeakReference.get();
-                if (subActivity == null) {
+                if (subActivity == null || subActivity.isFinishing()) {
                     return;
                 }
                 switch (msg.what) {

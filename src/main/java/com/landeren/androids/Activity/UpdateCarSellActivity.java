@@ -97,7 +97,7 @@ public class UpdateCarSellActivity extends AppCompatActivity implements View.OnC
         @Override
         public void handleMessage(Message msg) {
             UpdateCarSellActivity activity = updateCarSellActivityWeakReference.get();
-            if (activity == null) {
+            if (activity == null || activity.isFinishing()) {
                 return;
             }
             switch (msg.what) {
