@@ -1,6 +1,7 @@
 package com.landeren.androids;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -54,6 +56,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -67,6 +70,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.function.Consumer;
@@ -434,6 +438,32 @@ public class SellCarTest extends MemberTest {
             picture.performClick();
             waitFor(() -> ((String) grid.getAdapter().getItem(0)).startsWith(Constant.PIC + "/pics/"));
         });
+    }
+
+    @Test
+    public void takingAPhotoAsksForTheCameraOnceStorageIsAllowed() {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ChoosePicsActivity pics = Robolectric.buildActivity(ChoosePicsActivity.class,
+                new Intent().putStringArrayListExtra("pics", new ArrayList<>())).setup().get();
+        int[] granted = {PackageManager.PERMISSION_GRANTED};
+
+        pics.findViewById(R.id.btn_add_pic).performClick();
+        ShadowActivity.PermissionsRequest storage = shadowOf(pics).getLastRequestedPermission();
+        assertEquals(Arrays.asList(Manifest.permission.WRITE_EXTERNAL_STORAGE), Arrays.asList(storage.requestedPermissions));
+        shadowOf(pics).getNextStartedActivityForResult(); // the system's question
+        app.grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        pics.onRequestPermissionsResult(storage.requestCode, storage.requestedPermissions, granted);
+        assertNull(shadowOf(pics).getNextStartedActivityForResult()); // no camera while it is not allowed
+
+        pics.findViewById(R.id.btn_add_pic).performClick();
+        ShadowActivity.PermissionsRequest camera = shadowOf(pics).getLastRequestedPermission();
+        assertEquals(Arrays.asList(Manifest.permission.CAMERA), Arrays.asList(camera.requestedPermissions));
+        shadowOf(pics).getNextStartedActivityForResult();
+        app.grantPermissions(Manifest.permission.CAMERA);
+        pics.onRequestPermissionsResult(camera.requestCode, camera.requestedPermissions, granted);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(pics).getNextStartedActivityForResult().intent.getAction());
     }
 
     @Test
