@@ -485,6 +485,21 @@ public class SellCarTest extends MemberTest {
     }
 
     @Test
+    public void aPictureMovedWhileItUploadsGetsItsAddressWhereItNowIs() {
+        String uploaded = Constant.PIC + "/original/seed/car_red.png";
+        ArrayList<String> entries = new ArrayList<>(Arrays.asList(pictureFile(), uploaded));
+        ChoosePicsActivity pics = Robolectric.buildActivity(ChoosePicsActivity.class,
+                new Intent().putStringArrayListExtra("pics", entries)).setup().get();
+        GridView grid = pics.findViewById(R.id.gv_pics);
+        View failed = grid.getAdapter().getView(0, null, grid);
+        failed.findViewById(R.id.iv_img).performClick(); // uploads it again
+        failed.findViewById(R.id.tv_next).performClick(); // and moves it down before the reply
+        waitFor(() -> ((String) grid.getAdapter().getItem(1)).startsWith("http"));
+        assertEquals(uploaded, grid.getAdapter().getItem(0));
+        assertTrue(((String) grid.getAdapter().getItem(1)).startsWith(Constant.PIC + "/pics/"));
+    }
+
+    @Test
     public void anEditThatCannotBeSentOrWhosePictureCannotBeUploadedSaysSo() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         UpdateCarSellActivity form = editForm("80004", carOnSale("|||1"), "5.5");

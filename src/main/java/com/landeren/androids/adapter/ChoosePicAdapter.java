@@ -134,12 +134,16 @@ public class ChoosePicAdapter extends BaseAdapter implements DragGridBaseAdapter
                         Bitmap newBitmap = ImageTools.zoomBitmap(bitmap, (int) width, (int) height);
                         // The original is recycled once the scaled copy exists.
                         bitmap.recycle();
-                        // The position string goes to the server as ordernum, and the reply uses
-                        // it to find the slot to overwrite.
+                        // The position string goes to the server as ordernum; the reply finds
+                        // the slot to overwrite by the file path.
                         uploadPic(newBitmap, "" + position, data.get(position));
                         // uploadPic encodes the bitmap to Base64 before sending the request, so it
                         // can be recycled here.
                         newBitmap.recycle();
+                    } else {
+                        // No upload follows, so nothing else dismisses the loading toast.
+                        loading.cancel();
+                        AlertDialogUtil.Alert(context, "提示", "图片异常,请选用合格正常的图片!").show();
                     }
                 }
             });
@@ -239,7 +243,7 @@ public class ChoosePicAdapter extends BaseAdapter implements DragGridBaseAdapter
         return url;
     }
 
-    private void uploadPic(Bitmap bitmap, String position, String addressPic) {
+    private void uploadPic(Bitmap bitmap, String position, final String addressPic) {
         if (bitmap != null) {
             try {
                 HashMap<String, String> map = new HashMap<String, String>();
@@ -261,9 +265,20 @@ public class ChoosePicAdapter extends BaseAdapter implements DragGridBaseAdapter
                             String code = jsonObject.getString("code");
                             String ordernum = jsonObject.getString("ordernum");
                             if ("ok".equals(code)) {
-                                String imgurl = jsonObject.getString("imgurl");
-                                // ordernum is the position that was sent with this upload.
-                                data.set(Integer.parseInt(ordernum), Constant.PIC + toSmallImageUrl(imgurl));
+                                final String imgurl = jsonObject.getString("imgurl");
+                                // The entry is found again by its file on the main thread, where
+                                // the grid reads it: the user may have moved or deleted pictures
+                                // since the upload was sent, so the position sent as ordernum may
+                                // no longer be its slot. A deleted entry is left deleted.
+                                myHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        int slot = data.indexOf(addressPic);
+                                        if (slot >= 0) {
+                                            data.set(slot, Constant.PIC + toSmallImageUrl(imgurl));
+                                        }
+                                    }
+                                });
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -274,7 +289,8 @@ public class ChoosePicAdapter extends BaseAdapter implements DragGridBaseAdapter
                 });
             } catch (Exception e) {
                 // Catches failures while encoding or starting the request. These are reported to
-                // the user as a bad image.
+                // the user as a bad image, and the loading toast goes as no reply will come.
+                loading.cancel();
                 AlertDialogUtil.Alert(context, "提示", "图片异常,请选用合格正常的图片!" + e.getMessage()).show();
             }
         }
