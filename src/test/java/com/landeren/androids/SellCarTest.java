@@ -533,4 +533,34 @@ public class SellCarTest extends MemberTest {
         assertEquals("粤A12345|LVIN0001|ENG0001|", stored(id, "InfoID"));
     }
 
+    @Test
+    public void theSellFormsBrandPickerShowsWhyTheServiceRefusesASeriesOrModelListAndNoOtherBrandsSeries() {
+        AddCarSellActivity form = sellForm("80004");
+        form.findViewById(R.id.ll_01).performClick();
+        pickFromPopup(0);
+        answer(form, BrandSelectActivity.class, brands -> {
+            ExpandableListView brandList = brands.findViewById(R.id.el_brand1);
+            waitFor(() -> brandList.getExpandableListAdapter() != null);
+            ExpandableListView series = brands.findViewById(R.id.el_series);
+            clickChild(brandList, "云雀");
+            waitFor(() -> series.getExpandableListAdapter() != null && series.getExpandableListAdapter().getGroupCount() > 0);
+            whileServiceAnswers("{\"code\":\"error\",\"msg\":\"品牌不存在\",\"data\":[]}", () -> {
+                clickChild(brandList, "蓝湾");
+                waitFor(() -> alertText().equals("提示|品牌不存在"));
+            });
+            assertEquals("蓝湾", ((TextView) brands.findViewById(R.id.ll_series).findViewById(R.id.tv_brand_name)).getText().toString());
+            assertEquals(0, series.getExpandableListAdapter().getGroupCount()); // not 云雀's series
+
+            clickChild(brandList, "云雀");
+            waitFor(() -> series.getExpandableListAdapter().getGroupCount() > 0);
+            ListView models = brands.findViewById(R.id.lv_carmodel);
+            whileServiceAnswers("{\"code\":\"error\",\"msg\":\"车系不存在\",\"data\":[]}", () -> {
+                clickChild(series, "云雀S3");
+                waitFor(() -> alertText().equals("提示|车系不存在"));
+            });
+            assertEquals(1, models.getCount()); // the row to type a model in
+            assertEquals("输入手写车型", texts(models.getAdapter().getView(0, null, models)).get(0));
+        });
+    }
+
 }

@@ -155,7 +155,7 @@ public class BrandSelectActivity extends AppCompatActivity implements Expandable
                     // finds is used as a group position, which only lines up because the brand
                     // adapter is built from the same getGroupString array.
                     int index= Arrays.binarySearch(strings,s);
-                    if(index!=-1){
+                    if(index>=0){
                         el_brand.setSelectedGroup(index);
                         // Jumping to a letter hides the series panel and model list so they do not
                         // show data for a brand that is no longer in view.
@@ -373,7 +373,7 @@ public class BrandSelectActivity extends AppCompatActivity implements Expandable
 
     /**
      * Holds the activity weakly so queued messages do not keep a finished activity alive. Messages
-     * that arrive after it is collected are dropped.
+     * that arrive after it is collected or has finished are dropped.
      */
     class BrandHandler extends Handler{
         WeakReference<BrandSelectActivity> brandSelectActivityWeakReference;
@@ -384,7 +384,7 @@ public class BrandSelectActivity extends AppCompatActivity implements Expandable
         @Override
         public void handleMessage(Message msg) {
             BrandSelectActivity brandSelectActivity=brandSelectActivityWeakReference.get();
-            if(brandSelectActivity==null){
+            if(brandSelectActivity==null||brandSelectActivity.isFinishing()){
                 return;
             }
             brandSelectActivity.refreshBrandUI(msg.what);
@@ -409,6 +409,10 @@ public class BrandSelectActivity extends AppCompatActivity implements Expandable
                 break;
             case 1:
                 //车系
+                // Both start empty on each load, so a reply that fails shows no series rather than
+                // the previous brand's.
+                groupBrand=new ArrayList<HotBrand>();
+                hmSeriesList=new HashMap<String, ArrayList<HotBrand>>();
                 try {
                     JSONObject jsonObject=new JSONObject(returnString);
                     String status=jsonObject.getString("code");
@@ -425,10 +429,11 @@ public class BrandSelectActivity extends AppCompatActivity implements Expandable
                             hotBrand.setParentId(jsonArray.getJSONObject(i).getString("ParentId"));
                             brandArrayList.add(hotBrand);
                         }
-                        // A fresh group list is handed to sortSeriesList on each load, together
-                        // with the parsed rows.
-                        groupBrand=new ArrayList<HotBrand>();
+                        // The fresh group list is handed to sortSeriesList together with the
+                        // parsed rows.
                         hmSeriesList= BrandService.getInstance().sortSeriesList(brandArrayList,groupBrand);
+                    }else{
+                        AlertDialogUtil.Alert(this,"提示",jsonObject.getString("msg")).show();
                     }
                 }   catch (JSONException e) {
                     e.printStackTrace();
@@ -444,7 +449,9 @@ public class BrandSelectActivity extends AppCompatActivity implements Expandable
                 break;
             case 2:
                 // The hand-entry row is added first so it always sits at position 0, which the
-                // item click listener depends on.
+                // item click listener depends on. The list is emptied first, so a second reply
+                // (two series tapped quickly) replaces the rows instead of adding to them.
+                carModels.clear();
                 CarModel car=new CarModel();
                 car.setCarId("-1");
                 car.setCarName("输入手写车型");//用特殊car_id=-1,来特殊区别
@@ -473,14 +480,16 @@ public class BrandSelectActivity extends AppCompatActivity implements Expandable
                             carModel.setCarTypeText(carTypeText);
                             carModels.add(carModel);
                         }
-                        // The adapter already holds carModels, so notifying it is enough and no
-                        // rebind is needed. If the code is not "ok", only the hand-entry row was
-                        // added and no notify happens here.
-                        cAdapter.notifyDataSetChanged();
+                    }else{
+                        AlertDialogUtil.Alert(this,"提示",jsonObject.getString("msg")).show();
                     }
                 }  catch (JSONException e) {
                     e.printStackTrace();
                 }
+                // The adapter already holds carModels, so notifying it is enough and no rebind is
+                // needed. If the code is not "ok", only the hand-entry row was added, and it is
+                // notified too.
+                cAdapter.notifyDataSetChanged();
                 break;
         }
     }
