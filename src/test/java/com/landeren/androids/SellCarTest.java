@@ -33,6 +33,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.landeren.androids.Activity.AddCarSellActivity;
 import com.landeren.androids.Activity.BrandSelectActivity;
+import com.landeren.androids.Activity.BrandSelectSearchActivity;
 import com.landeren.androids.Activity.CarDetailActivity;
 import com.landeren.androids.Activity.ChoosePicsActivity;
 import com.landeren.androids.Activity.CitySelectActivity;
@@ -563,4 +564,19 @@ public class SellCarTest extends MemberTest {
         });
     }
 
+    @Test
+    public void theBrandFilterShowsWhyTheServiceRefusesASeriesListAndNoOtherBrandsSeries() {
+        BrandSelectSearchActivity brands = Robolectric.buildActivity(BrandSelectSearchActivity.class).setup().get();
+        ExpandableListView brandList = brands.findViewById(R.id.el_brand1);
+        waitFor(() -> brandList.getCount() > 0);
+        ExpandableListView series = brands.findViewById(R.id.el_series);
+        clickChild(brandList, "云雀");
+        waitFor(() -> series.getCount() > 0);
+        whileServiceAnswers("{\"code\":\"error\",\"msg\":\"品牌不存在\",\"data\":[]}", () -> {
+            clickChild(brandList, "松岭");
+            waitFor(() -> alertText().equals("提示|品牌不存在"));
+        });
+        assertEquals("松岭", ((TextView) brands.findViewById(R.id.ll_series).findViewById(R.id.tv_brand_name)).getText().toString());
+        assertEquals(0, series.getCount()); // not 云雀's series
+    }
 }

@@ -20,6 +20,7 @@ import com.landeren.androids.pojo.HotBrand;
 import com.landeren.androids.service.BrandService;
 import com.landeren.androids.service.LanderenApplication;
 import com.landeren.androids.ui.SideBar;
+import com.landeren.androids.utils.AlertDialogUtil;
 import com.landeren.androids.utils.HttpRespon;
 import com.landeren.androids.utils.HttpUtil;
 
@@ -55,6 +56,8 @@ public class BrandSelectSearchActivity extends AppCompatActivity implements Expa
     private int lastX;
     private int lastY;
     private String returnType="";
+    // The brand whose series were asked for last; replies for another brand are dropped.
+    private String seriesParentId;
 
     @Override
     public void onClick(View v) {
@@ -194,6 +197,7 @@ public class BrandSelectSearchActivity extends AppCompatActivity implements Expa
      * 加载车系列表
      * **/
     private void initSeriesList(String parentId) {
+        seriesParentId = parentId;
         HashMap<String, String> paramsMap = new HashMap<>();
         // The chosen brand id is sent as parentid to get that brand's series.
         paramsMap.put("parentid", parentId);
@@ -202,6 +206,11 @@ public class BrandSelectSearchActivity extends AppCompatActivity implements Expa
         HttpUtil.getInstance().GetData(paramsMap, Constant.GET_SERIES_LIST, new HttpRespon<String>(String.class) {
             @Override
             public void onSuccess(String s) {
+                // A reply for a brand tapped before the last one is dropped, so replies that come
+                // back out of order do not show that brand's series under the last one's name.
+                if (!parentId.equals(seriesParentId)) {
+                    return;
+                }
                 // The reply is handed over through this field and parsed in refreshBrandUI. The
                 // message is handled on the thread that created myHandler, the main thread in
                 // onCreate.
@@ -228,9 +237,9 @@ public class BrandSelectSearchActivity extends AppCompatActivity implements Expa
         @Override
         public void handleMessage(Message msg) {
             BrandSelectSearchActivity activity = activityRef.get();
-            // The activity may already be collected when the reply arrives. The message is then
-            // dropped.
-            if (activity == null) {
+            // The activity may already be collected or finished when the reply arrives. The
+            // message is then dropped.
+            if (activity == null || activity.isFinishing()) {
                 return;
             }
             activity.refreshBrandUI(msg.what);
@@ -241,11 +250,12 @@ public class BrandSelectSearchActivity extends AppCompatActivity implements Expa
 
         switch (what) {
             case 1://车系数据返回
+                // Both start empty on each load, so if the code is not "ok" or parsing throws, the
+                // adapter below shows no series rather than the previous brand's.
+                groupBrand = new ArrayList<HotBrand>();
+                hmSeriesList = new HashMap<String, ArrayList<HotBrand>>();
                 try {
                     JSONObject json = new JSONObject(this.returnString);
-                    // If the code is not "ok" or parsing throws, groupBrand and hmSeriesList keep
-                    // their earlier values, null before any successful load. The adapter below is
-                    // still rebuilt from them.
                     if ("ok".equals(json.getString("code"))) {
                         JSONArray jsonArray = json.getJSONArray("data");
                         ArrayList<HotBrand> arrayList = new ArrayList<HotBrand>();
@@ -260,11 +270,12 @@ public class BrandSelectSearchActivity extends AppCompatActivity implements Expa
                             hotBrand.setParentId(jsonArray.getJSONObject(i).getString("ParentId"));
                             arrayList.add(hotBrand);
                         }
-                        groupBrand = new ArrayList<HotBrand>();
                         // sortSeriesList fills groupBrand, which it is passed, and returns the
                         // children keyed by group. groupBrand is made fresh each time so no old
                         // groups remain.
                         hmSeriesList = BrandService.getInstance().sortSeriesList(arrayList, groupBrand);
+                    } else {
+                        AlertDialogUtil.Alert(this, "提示", json.getString("msg")).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
