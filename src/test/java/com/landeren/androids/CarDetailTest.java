@@ -40,6 +40,7 @@ public class CarDetailTest extends AppTest {
         car.addProperty("car_course", "30000");
         car.addProperty("car_card_year", "2021");
         car.addProperty("company", company);
+        car.addProperty("InfoID", "粤B12345|LVIN0001|ENG01|"); // plate, VIN, engine number, no emission standard
         car.addProperty("pic", "[{\"data\":\"car_green.png\"}]");
         return saveCar(car);
     }
@@ -73,6 +74,7 @@ public class CarDetailTest extends AppTest {
         assertTrue(shown.contains("8.8万元"));
         assertTrue(shown.contains("【编号】：" + id));
         assertTrue(shown.contains("联系电话：13800000004"));
+        assertTrue(shown.contains("【车牌号】：粤B12345"));
         assertEquals(View.GONE, detail.findViewById(R.id.ll_company).getVisibility());
         waitFor(() -> ((AdapterView<?>) detail.findViewById(R.id.gd_01)).getCount() == 4);
         assertEquals(1, ((android.support.v4.view.ViewPager) ((AbSlidingPlayView) detail.findViewById(R.id.viewPager_menu)).getChildAt(0)).getAdapter().getCount());

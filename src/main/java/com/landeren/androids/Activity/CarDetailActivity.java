@@ -264,10 +264,9 @@ public class CarDetailActivity extends AppCompatActivity implements View.OnClick
                 tv_03.setText("【上牌时间】：" + object.getString("car_card_year") + "-" + object.getString("car_card_month"));
                 tv_04.setText("【里    程】：" + object.getString("car_course") + "公里");
                 String infoID = object.getString("InfoID");
-                // split takes a regex, so the pipe must be escaped. Trailing empty parts are
-                // dropped: "A|B|C|4" gives four parts, but "A|B|C|" gives only three, and then all
-                // three fields show 暂无.
-                String[] str = infoID.split("\\|");
+                // split takes a regex, so the pipe must be escaped. Trailing empty parts are kept:
+                // "A|B|C|" (no emission standard) gives four parts, the last one empty.
+                String[] str = infoID.split("\\|", -1);
                 String bz = "";
                 try {
                     if (str.length > 3) {
