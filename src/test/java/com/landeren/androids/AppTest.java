@@ -51,7 +51,8 @@ import webservice.WebServiceServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
-    protected static final WebServiceServer server = WebServiceServer.startForApp();
+    /** The web service on the app's port; a test that takes it down starts it again in its place. */
+    protected static WebServiceServer server = WebServiceServer.startForApp();
 
     protected static MainActivity startMain() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -116,17 +116,14 @@ public class SellCarTest extends MemberTest {
         return dialog == null ? "" : shadowOf(dialog).getTitle() + "|" + shadowOf(dialog).getMessage();
     }
 
-    /** The web service now on the app's port: a test that takes it down starts a new one. */
-    private static WebServiceServer service = server;
-
     /**
      * Runs the step with the web service down, or, given a reply, with the service's port answering
      * every call with it (as the service answers a request it refuses); then starts the service
      * again, fresh from its seed.
      */
     private static void whileServiceAnswers(String reply, Runnable step) {
-        int port = service.port();
-        service.stop();
+        int port = server.port();
+        server.stop();
         HttpServer refusing = null;
         try {
             if (reply != null) {
@@ -145,7 +142,7 @@ public class SellCarTest extends MemberTest {
             throw new RuntimeException(e);
         } finally {
             if (refusing != null) refusing.stop(0);
-            service = WebServiceServer.start(port);
+            server = WebServiceServer.start(port);
         }
     }
 
