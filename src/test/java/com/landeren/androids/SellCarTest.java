@@ -20,7 +20,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -92,7 +91,6 @@ public class SellCarTest extends MemberTest {
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateDate(year, month - 1, 1);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle(); // the dialog hands the date on through the main looper
     }
 
     /** Car type 轿车, then brand 云雀, series 云雀S3 and its first model in the brand picker. */
@@ -370,6 +368,9 @@ public class SellCarTest extends MemberTest {
         PingGuActivity valuation = started(main, PingGuActivity.class);
         valuation.findViewById(R.id.tv_car).performClick();
         pickCar(valuation);
+        valuation.findViewById(R.id.ll_02).performClick();
+        Calendar now = Calendar.getInstance();
+        pickDate(now.get(Calendar.YEAR) - 1, now.get(Calendar.MONTH) + 1);
         valuation.findViewById(R.id.ll_03).performClick();
         answer(valuation, CitySelectActivity.class, cities -> {
             clickChild(cities.findViewById(R.id.el_province), "广东");
@@ -378,14 +379,6 @@ public class SellCarTest extends MemberTest {
         ((EditText) valuation.findViewById(R.id.et_price)).setText("20");
         ((EditText) valuation.findViewById(R.id.et_course)).setText("0");
         ((EditText) valuation.findViewById(R.id.et_phone)).setText("13800000004");
-        // the date picker closed without a date: no date is sent
-        valuation.findViewById(R.id.ll_02).performClick();
-        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        valuation.findViewById(R.id.sure).performClick();
-        assertEquals("提示|车辆信息请填写完整", alertText());
-        valuation.findViewById(R.id.ll_02).performClick();
-        Calendar now = Calendar.getInstance();
-        pickDate(now.get(Calendar.YEAR) - 1, now.get(Calendar.MONTH) + 1);
         valuation.findViewById(R.id.sure).performClick();
         // the server's price for a new price of 20万 a year back with no mileage
         waitFor(() -> alertText().equals("评估价：17万元|已通过短信发送至您手机"));

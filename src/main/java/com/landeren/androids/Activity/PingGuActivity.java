@@ -3,7 +3,6 @@ package com.landeren.androids.Activity;
 import com.landeren.androids.utils.Constant;
 
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,7 +12,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -57,6 +55,7 @@ public class PingGuActivity extends AppCompatActivity implements View.OnClickLis
     private String area_prov ="",area_prov_id="",area_city="",area_city_id="",optBrand_id="",optBrand="",optSerial_id="",optSerial=""
             ,car_type="",car_type_text="",optCar="",optCarName="";
     private String on_year="",on_month="";
+    private Calendar calendar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -132,7 +131,7 @@ public class PingGuActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public void handleMessage(Message msg) {
                 PingGuActivity subActivity = pingGuActivityWeakReference.get();
-                if (subActivity == null || subActivity.isFinishing()) {
+                if (subActivity == null) {
                     return;
                 }
                 switch (msg.what) {
@@ -221,15 +220,10 @@ public class PingGuActivity extends AppCompatActivity implements View.OnClickLis
                     break;
                 case R.id.ll_02:
                 case R.id.tv_car_year:
-                    Calendar calendar = Calendar.getInstance();
-                    new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
-                        @Override
-                        public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-                            tv_car_year.setText(year + "年" + (month + 1) + "月");
-                            on_year = String.valueOf(year);
-                            on_month = String.valueOf(month + 1);
-                        }
-                    }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
+                    calendar = Calendar.getInstance();
+                    AlertDialogUtil.showDatePickerDialog(this, tv_car_year, calendar);
+                    on_year = String.valueOf(calendar.get(Calendar.YEAR));
+                    on_month = String.valueOf(calendar.get(Calendar.MONTH) + 1);
                     break;
                 case R.id.ll_03:
                 case R.id.tv_area:
@@ -267,8 +261,8 @@ public class PingGuActivity extends AppCompatActivity implements View.OnClickLis
             params.put("optCarName",optCarName);//车型
             params.put("price",et_price.getText().toString());//原价
             params.put("gongli",et_course.getText().toString());//公里数
-            params.put("on_year",on_year);//年
-            params.put("on_month",on_month);//月
+            params.put("on_year",String.valueOf(calendar.get(Calendar.YEAR)));//年
+            params.put("on_month",String.valueOf(calendar.get(Calendar.MONTH) + 1));//月
             params.put("mobile",et_phone.getText().toString());//手机号
             HttpUtil.getInstance().GetData(params, Constant.INSERT_PINGGU_MESSAGE, new HttpRespon<String>(String.class) {
                 @Override
