@@ -134,7 +134,7 @@ public class MemberSellCarAdapter extends BaseAdapter {
 
                                 @Override
                                 public void onError(String s) {
-
+                                    myHandler.sendEmptyMessage(4);
                                 }
                             });
                         }
@@ -163,7 +163,7 @@ public class MemberSellCarAdapter extends BaseAdapter {
 
                         @Override
                         public void onError(String s) {
-
+                            myHandler.sendEmptyMessage(4);
                         }
                     });
 
@@ -257,7 +257,7 @@ public class MemberSellCarAdapter extends BaseAdapter {
 
                             @Override
                             public void onError(String s) {
-
+                                myHandler.sendEmptyMessage(4);
                             }
                         });
                     }
@@ -358,7 +358,7 @@ public class MemberSellCarAdapter extends BaseAdapter {
 
                             @Override
                             public void onError(String s) {
-
+                                myHandler.sendEmptyMessage(4);
                             }
                         });
                     }
@@ -404,6 +404,10 @@ public class MemberSellCarAdapter extends BaseAdapter {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                    break;
+
+                case 4:            //请求失败
+                    AlertDialogUtil.Alert(context, "提示", "网络异常，请检查网络后重试").show();
                     break;
                 default:
                     break;
