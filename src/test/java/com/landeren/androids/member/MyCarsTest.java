@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -25,8 +26,8 @@ import java.util.List;
 /** My cars for sale: the member's list and what each row's buttons do. */
 public class MyCarsTest extends MemberTest {
 
-    /** A car put on sale by member 80004; gives its title. */
-    private static String carOnSale(String name) {
+    /** A car put on sale by member 80004; gives its id. */
+    private static String carOnSaleId(String name) {
         JsonObject car = new JsonObject();
         car.addProperty("car_send_id", "80004");
         car.addProperty("car_brand", "青禾");
@@ -35,7 +36,12 @@ public class MyCarsTest extends MemberTest {
         car.addProperty("car_course", "20000");
         car.addProperty("car_card_year", "2020");
         car.addProperty("pic", "[{\"data\":\"car_gray.png\"}]");
-        saveCar(car);
+        return saveCar(car);
+    }
+
+    /** A car put on sale by member 80004; gives its title. */
+    private static String carOnSale(String name) {
+        carOnSaleId(name);
         return "青禾 " + name;
     }
 
@@ -72,6 +78,25 @@ public class MyCarsTest extends MemberTest {
         open(R.id.tv_member_sellcar_list, MemberSellCarFragment.class);
         waitFor(() -> rows((ListView) view(R.id.xlv_data)).size() > 0);
         assertEquals(-1, rowOf(title));
+    }
+
+    @Test
+    public void loadingMoreOfMyCarsKeepsTheListWhereItWas() {
+        for (int i = 1; i <= 20; i++) { // more than a page of my cars, sold so that no buy list grows
+            JsonObject sold = new JsonObject();
+            sold.addProperty("car_send_id", "80004");
+            sold.addProperty("car_sell_id", carOnSaleId("已售" + i));
+            call("SellCar/CarInfo.asmx/UpdateCarSelledCar", sold);
+        }
+        openMyCars();
+        ListView list = (ListView) view(R.id.xlv_data);
+        waitFor(() -> rows(list).size() == 20);
+        list.setSelection(20);
+        waitFor(() -> list.getFirstVisiblePosition() > 0);
+        int shown = list.getFirstVisiblePosition();
+        ((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0).performClick(); // 查看更多
+        waitFor(() -> rows(list).size() > 20);
+        assertEquals(shown, list.getFirstVisiblePosition());
     }
 
     @Test
