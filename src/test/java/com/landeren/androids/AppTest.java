@@ -25,11 +25,15 @@ import com.landeren.androids.Activity.MainActivity;
 import com.landeren.androids.pojo.CarSellBasic;
 import com.landeren.androids.pojo.Region;
 import com.landeren.androids.service.LanderenApplication;
+import com.landeren.androids.utils.HttpUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
+import okhttp3.Dispatcher;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +41,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -56,6 +61,20 @@ public abstract class AppTest {
 
     protected static MainActivity startMain() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /**
+     * Lets the requests still on their way end while the test's screens live, and drops the pictures
+     * still loading, so that no reply reaches a screen during the next test's start.
+     */
+    @After
+    public void endRequests() throws ReflectiveOperationException {
+        Field client = HttpUtil.class.getDeclaredField("client");
+        client.setAccessible(true);
+        Dispatcher requests = ((OkHttpClient) client.get(HttpUtil.getInstance())).dispatcher();
+        waitFor(() -> requests.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageLoader.getInstance().stop();
     }
 
     /** The state a login leaves: the member's id and the logged-in flag. */
