@@ -645,7 +645,7 @@ public class AddCarSellActivity extends AppCompatActivity implements View.OnClic
                 // The server echoes ordernum back. onSuccess uses that echo, not finalI, to pick
                 // the slot to overwrite.
                 rawParameters2.put("ordernum", String.valueOf(i));
-                rawParameters2.put("token", "YOUR_API_TOKEN");
+                rawParameters2.put("token", Constant.TOKEN);
                 final int finalI = i;
                 HttpUtil.getInstance().GetData(rawParameters2, Constant.SAVA_PIC, new HttpRespon<String>(String.class) {
                     @Override
@@ -717,7 +717,7 @@ public class AddCarSellActivity extends AppCompatActivity implements View.OnClic
      */
     private void saveData() {
         HashMap<String, Object> rawParameters = new HashMap<>();
-        rawParameters.put("token", "YOUR_API_TOKEN");
+        rawParameters.put("token", Constant.TOKEN);
         rawParameters.put("code", "");
         rawParameters.put("car_name_id", carSellBasic.getCarNameId());
         rawParameters.put("car_brand_id", carSellBasic.getCarBrandId());

@@ -391,7 +391,7 @@ public class AddQiuGouActivity extends AppCompatActivity implements View.OnClick
     //发送并保存信息
     private void saveData(){
         HashMap<String, String> data = new HashMap<String, String>();
-        data.put("token", "YOUR_API_TOKEN");
+        data.put("token", Constant.TOKEN);
         // With no existing id, the current time in milliseconds becomes the id, e.g. 1234567890123
         // is sent as "1234567890123".
         if(TextUtils.isEmpty(qiuGouCar.getCarBuyId()))

@@ -235,7 +235,7 @@ public class BrandSelectActivity extends AppCompatActivity implements Expandable
 
         HashMap<String,String> hashMap=new HashMap<>();
         hashMap.put("brandid",CarSerId);
-        hashMap.put("token","YOUR_API_TOKEN");
+        hashMap.put("token",Constant.TOKEN);
         HttpUtil.getInstance()
                 .GetData(hashMap, Constant.GET_CARMODEL_LIST, new HttpRespon<String>(String.class) {
                     @Override
@@ -257,7 +257,7 @@ public class BrandSelectActivity extends AppCompatActivity implements Expandable
     private void initSeriesList(String BrandId) {
         HashMap<String ,String> parmasHashMap=new HashMap<>();
         parmasHashMap.put("parentid",BrandId);
-        parmasHashMap.put("token","YOUR_API_TOKEN");
+        parmasHashMap.put("token",Constant.TOKEN);
         HttpUtil.getInstance()
                 .GetData(parmasHashMap, Constant.GET_SERIES_LIST, new HttpRespon<String>(String.class) {
                     @Override
@@ -324,7 +324,7 @@ public class BrandSelectActivity extends AppCompatActivity implements Expandable
     private void initBrandList(String carType) {
         HashMap<String ,String> hashmap=new HashMap<>();
         hashmap.put("car_type",carType);
-        hashmap.put("token","YOUR_API_TOKEN");
+        hashmap.put("token",Constant.TOKEN);
 
         HttpUtil.getInstance().GetData(hashmap, Constant.GET_CARBRAND_BYTYPE, new HttpRespon<String>(String.class) {
             @Override

@@ -201,7 +201,7 @@ public class BrandSelectSearchActivity extends AppCompatActivity implements Expa
         HashMap<String, String> paramsMap = new HashMap<>();
         // The chosen brand id is sent as parentid to get that brand's series.
         paramsMap.put("parentid", parentId);
-        paramsMap.put("token", "YOUR_API_TOKEN");
+        paramsMap.put("token", Constant.TOKEN);
 
         HttpUtil.getInstance().GetData(paramsMap, Constant.GET_SERIES_LIST, new HttpRespon<String>(String.class) {
             @Override
@@ -310,7 +310,7 @@ public class BrandSelectSearchActivity extends AppCompatActivity implements Expa
         HashMap<String, String> paramsMap = new HashMap<>();
         // parentid "0" asks for the top-level brand list.
         paramsMap.put("parentid", "0");
-        paramsMap.put("token", "YOUR_API_TOKEN");
+        paramsMap.put("token", Constant.TOKEN);
 
         HttpUtil.getInstance().GetData(paramsMap, Constant.GET_BRAND_LIST, new HttpRespon<String>(String.class) {
             @Override

@@ -481,7 +481,7 @@ public class CarDetailActivity extends AppCompatActivity implements View.OnClick
         HashMap<String, String> params = new HashMap<>();
         params.put("car_sell_id", carsellid);
         params.put("car_send_id", car_send_id);
-        params.put("token", "YOUR_API_TOKEN");
+        params.put("token", Constant.TOKEN);
         Gson gs = new Gson();
         HttpUtil.getInstance().GetData(params, Constant.LOAD_CAR_INFO, new HttpRespon<String>(String.class) {
             @Override
@@ -566,7 +566,7 @@ public class CarDetailActivity extends AppCompatActivity implements View.OnClick
     private void initGetCarListFourByCarId(String carsellid) {
         HashMap<String, String> params = new HashMap<>();
         params.put("carsellid", carsellid);
-        params.put("token", "YOUR_API_TOKEN");
+        params.put("token", Constant.TOKEN);
         Gson gs = new Gson();
         HttpUtil.getInstance().GetData(params, Constant.GET_CARLIST_FOURBY_CAR_ID, new HttpRespon<String>(String.class) {
             @Override

@@ -63,7 +63,7 @@ public class ChongzhiActivity extends AppCompatActivity implements View.OnClickL
 
     private void createOrder() {
         HashMap<String, String> params = new HashMap<>();
-        params.put("token", "YOUR_API_TOKEN");
+        params.put("token", Constant.TOKEN);
         params.put("member_id", LanderenApplication.Userinfo.getString("member_id", ""));
         params.put("money", et_money.getText().toString());
         HttpUtil.getInstance().GetData(params, Constant.CREATE_ORDER, new HttpRespon<String>(String.class) {

@@ -300,7 +300,7 @@ public class ChoosePicsActivity extends AppCompatActivity implements View.OnClic
             HashMap<String, String> params = new HashMap<>();
             params.put("base64", bitmaptoString(bitmap));
             params.put("ordernum", car_send_id);
-            params.put("token", "YOUR_API_TOKEN");
+            params.put("token", Constant.TOKEN);
             HttpUtil.getInstance().GetData(params, Constant.SAVA_PIC,
                     new HttpRespon<String>(String.class) {
                         @Override
@@ -339,7 +339,7 @@ public class ChoosePicsActivity extends AppCompatActivity implements View.OnClic
                 HashMap<String, String> params = new HashMap<>();
                 params.put("base64", bitmaptoString(bitmap));
                 params.put("ordernum", car_send_id);
-                params.put("token", "YOUR_API_TOKEN");
+                params.put("token", Constant.TOKEN);
                 HttpUtil.getInstance().GetData(params, Constant.SAVA_PIC,
                         new HttpRespon<String>(String.class) {
                             @Override

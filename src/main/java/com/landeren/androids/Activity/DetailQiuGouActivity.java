@@ -172,7 +172,7 @@ public class DetailQiuGouActivity extends AppCompatActivity implements View.OnCl
 
     private void initData() {
         HashMap<String, String> params = new HashMap<>();
-        params.put("token", "YOUR_API_TOKEN");
+        params.put("token", Constant.TOKEN);
         params.put("car_buy_id", qiuGouCar.getCarBuyId());
         HttpUtil.getInstance().GetData(params, Constant.GET_BUYCAR_DETAIL,
                 new HttpRespon<String>(String.class) {

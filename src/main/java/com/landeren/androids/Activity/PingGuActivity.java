@@ -246,7 +246,7 @@ public class PingGuActivity extends AppCompatActivity implements View.OnClickLis
 
         private void postData() {
             HashMap<String,String> params = new HashMap<>();
-            params.put("token","YOUR_API_TOKEN");
+            params.put("token",Constant.TOKEN);
             params.put("area_prov_id",area_prov_id);//省id
             params.put("area_prov",area_prov);//省
             params.put("area_city",area_city);//市

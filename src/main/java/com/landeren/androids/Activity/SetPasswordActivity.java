@@ -131,7 +131,7 @@ public class SetPasswordActivity extends AppCompatActivity implements View.OnCli
         hashMap.put("member_mobile",phString);
         hashMap.put("verification",et_code.getText().toString());
         hashMap.put("newpassword",et_passward.getText().toString());
-        hashMap.put("token","YOUR_API_TOKEN");
+        hashMap.put("token",Constant.TOKEN);
 
         Gson gson=new Gson();
         FormBody formBody = new FormBody.Builder()
@@ -183,7 +183,7 @@ public class SetPasswordActivity extends AppCompatActivity implements View.OnCli
         HashMap<String,String> hashMap=new HashMap<String,String>();
         hashMap.put("member_mobile",phString);
         hashMap.put("piccode",et_imgcode.getText().toString());
-        hashMap.put("token","YOUR_API_TOKEN");
+        hashMap.put("token",Constant.TOKEN);
 
         Gson gson=new Gson();
         FormBody formBody = new FormBody.Builder()
@@ -216,7 +216,7 @@ public class SetPasswordActivity extends AppCompatActivity implements View.OnCli
     private void GetimgcodeJson() {
         client = new OkHttpClient();
         HashMap<String,String> hashMap=new HashMap<String,String>();
-        hashMap.put("token","YOUR_API_TOKEN");
+        hashMap.put("token",Constant.TOKEN);
         Gson gson=new Gson();
         FormBody formBody = new FormBody.Builder()
                 .add("sJson", gson.toJson(hashMap))

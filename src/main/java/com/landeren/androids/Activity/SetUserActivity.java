@@ -182,7 +182,7 @@ public class SetUserActivity extends AppCompatActivity implements View.OnClickLi
 
     private void initData() {
         HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("token", "YOUR_API_TOKEN");
+        hashMap.put("token", Constant.TOKEN);
         hashMap.put("member_id", LanderenApplication.Userinfo.getString("member_id", ""));
         HttpUtil.getInstance().GetData(hashMap, Constant.GET_MEMBERINFO_BY_ID,
                 new HttpRespon<String>(String.class) {
@@ -201,7 +201,7 @@ public class SetUserActivity extends AppCompatActivity implements View.OnClickLi
 
     private void UpdateMemberInfo() {
         HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("token", "YOUR_API_TOKEN");
+        hashMap.put("token", Constant.TOKEN);
         hashMap.put("member_id", LanderenApplication.Userinfo.getString("member_id", ""));
         hashMap.put("member_name", lianxiren.getText().toString().trim());
         hashMap.put("member_wx", weixin.getText().toString().trim());

@@ -345,9 +345,8 @@ public class UpdateQiuGouActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void initData() {
-        String token = "YOUR_API_TOKEN";
         Map<String, String> map = new HashMap<>();
-        map.put("token", token);
+        map.put("token", Constant.TOKEN);
         map.put("car_buy_id", qiuGouCar.getCarBuyId());
         map.put("member_id", LanderenApplication.Userinfo.getString("member_id", ""));
         HttpUtil.getInstance().GetData(map, Constant.LOAD_BUYCAR, new HttpRespon<String>(String.class) {
@@ -365,9 +364,8 @@ public class UpdateQiuGouActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void saveData() {
-        String token = "YOUR_API_TOKEN";
         Map<String, String> map = new HashMap<>();
-        map.put("token", token);
+        map.put("token", Constant.TOKEN);
         map.put("car_buy_id", qiuGouCar.getCarBuyId());
         map.put("member_id", LanderenApplication.Userinfo.getString("member_id", ""));
         map.put("car_provice_id", qiuGouCar.getCarSendProvinceId());

@@ -330,7 +330,7 @@ public class ZDActivity extends AppCompatActivity implements View.OnClickListene
      */
     private void postData() {
         HashMap<String,String> datas=new HashMap<>();
-        datas.put("token","YOUR_API_TOKEN");
+        datas.put("token",Constant.TOKEN);
         // If no member_id is stored, an empty string is sent.
         datas.put("car_send_id",LanderenApplication.Userinfo.getString("member_id",""));
         datas.put("car_sell_id",carSellId);

@@ -620,7 +620,7 @@ public class BuycarFragment extends Fragment implements View.OnClickListener, XL
         }
 
         HashMap<String, String> map = new HashMap<String, String>();
-        map.put("token", "YOUR_API_TOKEN");
+        map.put("token", Constant.TOKEN);
         // page is read when the request is built. onRefresh must reset it to 1 before calling this
         // method.
         map.put("page", page + "");

@@ -74,7 +74,7 @@ public class CompanyAboutFragment extends Fragment implements View.OnClickListen
 
     private void initData() {
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("token", "YOUR_API_TOKEN");
+        params.put("token", Constant.TOKEN);
         params.put("member_id", CompanyActivity.memberId);
         //后台接口的返回值直接拿过来便去为JSONObject
         HttpUtil.getInstance().GetData(params, Constant.GET_CARPORT_INFO, new HttpRespon<String>(String.class) {

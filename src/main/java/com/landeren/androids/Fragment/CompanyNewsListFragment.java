@@ -88,7 +88,7 @@ public class CompanyNewsListFragment extends Fragment implements View.OnClickLis
     private void initData() {
         //通过page的值来加载数据
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("token", "YOUR_API_TOKEN");
+        params.put("token", Constant.TOKEN);
         params.put("page", page + "");
         params.put("member_id", CompanyActivity.memberId);
 

@@ -265,7 +265,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
         picIconAdapter = new PicIconAdapter(picIcons);
         gd_00.setAdapter(picIconAdapter);
         HashMap<String, String> params = new HashMap<>();
-        params.put("token", "YOUR_API_TOKEN");
+        params.put("token", Constant.TOKEN);
         params.put("region_id", "0");
         HttpUtil.getInstance().GetData(params, Constant.GETHOME, new HttpRespon<String>(String.class) {
             @Override
@@ -352,7 +352,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
 
     private void initCarData() {
         HashMap<String, String> params = new HashMap<>();
-        params.put("token", "YOUR_API_TOKEN");
+        params.put("token", Constant.TOKEN);
         params.put("page", page + "");
         HttpUtil.getInstance().GetData(params, Constant.HOT_CAR, new HttpRespon<String>(String.class) {
             @Override

@@ -140,7 +140,7 @@ public class HotCarFragment extends Fragment implements View.OnClickListener, Ad
 
     private void initData(){
         HashMap<String, String> params = new HashMap<>();
-        params.put("token", "YOUR_API_TOKEN");
+        params.put("token", Constant.TOKEN);
         params.put("page", page+"");
         HttpUtil.getInstance().GetData(params, Constant.HOT_CAR, new HttpRespon<String>(String.class) {
             @Override

@@ -209,7 +209,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
         // so editing the field afterwards has no effect here.
         map.put("member_mobile", phString);
         map.put("verification", et_code.getText().toString());
-        map.put("token", "YOUR_API_TOKEN");
+        map.put("token", Constant.TOKEN);
         // onError is empty, so a failed request leaves the screen unchanged with no message.
         HttpUtil.getInstance().GetData(map, Constant.PHONE_LOGIN, new HttpRespon<String>(String.class) {
             @Override
@@ -355,7 +355,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
     private void GetImgCodeJson() {
         client = new OkHttpClient();
         HashMap<String, String> map = new HashMap<>();
-        map.put("token", "YOUR_API_TOKEN");
+        map.put("token", Constant.TOKEN);
         Gson gson = new Gson();
         FormBody formBody = new FormBody.Builder().add("sJson", gson.toJson(map)).build();
         Request request = new Request.Builder().url(Constant.GET_PIC_CODE).addHeader("Content-Type", "application/x-www-form-urlencoded").post(formBody)
@@ -405,7 +405,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
         map.put("member_access", et_phone.getText().toString());
         map.put("member_password", et_passward.getText().toString());
         map.put("piccode", et_imgcode.getText().toString());
-        map.put("token", "YOUR_API_TOKEN");
+        map.put("token", Constant.TOKEN);
         Gson gson = new Gson();
         FormBody formBody = new FormBody.Builder().add("sJson", gson.toJson(map)).build();
         // The cookie makes this request carry the same session as the picture-code fetch that
@@ -434,7 +434,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
         HashMap<String, String> map = new HashMap<>();
         map.put("member_mobile", phString);
         map.put("piccode", et_imgcode.getText().toString());
-        map.put("token", "YOUR_API_TOKEN");
+        map.put("token", Constant.TOKEN);
         Gson gson = new Gson();
         FormBody formBody = new FormBody.Builder().add("sJson", gson.toJson(map)).build();
         Request request = new Request.Builder().url(Constant.GET_SENDCODE_JSON).addHeader("cookie", sessionKey).addHeader("Content-Type", "application/x-www-form-urlencoded").post(formBody)

@@ -199,7 +199,7 @@ public class MemberBuyListFragment extends Fragment implements View.OnClickListe
 
     private void initData() {
         HashMap<String, String> map = new HashMap<>();
-        map.put("token", "YOUR_API_TOKEN");
+        map.put("token", Constant.TOKEN);
         // page is the only value that changes between calls; the other fields are fixed filters
         // sent as shown.
         map.put("page", page + "");

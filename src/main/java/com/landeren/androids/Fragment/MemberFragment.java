@@ -356,7 +356,7 @@ public class MemberFragment extends Fragment implements View.OnClickListener {
     private void initData() {
         HashMap<String, String> params = new HashMap<>();
         params.put("member_id", LanderenApplication.Userinfo.getString("member_id", ""));
-        params.put("token", "YOUR_API_TOKEN");
+        params.put("token", Constant.TOKEN);
         HttpUtil.getInstance().GetData(params, Constant.GET_MEMBERINFO_BY_ID,
                 new HttpRespon<String>(String.class) {
                     @Override

@@ -359,7 +359,7 @@ public class MemberSellCarFragment extends Fragment implements View.OnClickListe
         xlv_data.setPullLoadEnable(true);
 
         HashMap<String,String> params = new HashMap<>();
-        params.put("token","YOUR_API_TOKEN");
+        params.put("token",Constant.TOKEN);
         params.put("car_send_id", LanderenApplication.Userinfo.getString("member_id",""));
         params.put("page",""+page);
         params.put("car_sell_id","");

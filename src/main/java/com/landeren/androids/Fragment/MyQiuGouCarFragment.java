@@ -159,7 +159,7 @@ public class MyQiuGouCarFragment extends Fragment implements View.OnClickListene
 
     private void initData() {
         HashMap<String,String> params = new HashMap<>();
-        params.put("token","YOUR_API_TOKEN");
+        params.put("token",Constant.TOKEN);
         params.put("page",""+page);
         params.put("member_id",LanderenApplication.Userinfo.getString("member_id",""));
         params.put("car_buy_id","");

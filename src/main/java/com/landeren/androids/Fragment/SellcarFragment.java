@@ -189,7 +189,7 @@ public class SellcarFragment extends Fragment implements View.OnClickListener {
 
     private void initData() {
         HashMap<String, String> params = new HashMap<>();
-        params.put("token", "YOUR_API_TOKEN");
+        params.put("token", Constant.TOKEN);
         HttpUtil.getInstance().GetData(params, Constant.GET_HTML, new HttpRespon<String>(String.class) {
 
             @Override

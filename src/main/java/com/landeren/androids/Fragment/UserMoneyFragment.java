@@ -164,7 +164,7 @@ public class UserMoneyFragment extends Fragment implements View.OnClickListener,
 
     private void initData() {
         HashMap<String, String> params = new HashMap<>();
-        params.put("token", "YOUR_API_TOKEN");
+        params.put("token", Constant.TOKEN);
         params.put("member_id", LanderenApplication.Userinfo.getString("member_id", ""));
         params.put("page", "" + page);
         HttpUtil.getInstance().GetData(params, Constant.USER_MONEY_LIST, new HttpRespon<String>(String.class) {

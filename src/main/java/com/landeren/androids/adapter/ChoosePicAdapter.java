@@ -250,7 +250,7 @@ public class ChoosePicAdapter extends BaseAdapter implements DragGridBaseAdapter
                 String base64 = bitmaptoString(bitmap);
                 map.put("base64", base64);
                 map.put("ordernum", position);
-                map.put("token", "YOUR_API_TOKEN");
+                map.put("token", Constant.TOKEN);
                 HttpUtil.getInstance().GetData(map, Constant.SAVA_PIC, new HttpRespon<String>(String.class) {
                     @Override
                     public void onError(String error) {

@@ -121,7 +121,7 @@ public class MemberSellCarAdapter extends BaseAdapter {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             HashMap<String, String> map = new HashMap<String, String>();
-                            map.put("token", "YOUR_API_TOKEN");
+                            map.put("token", Constant.TOKEN);
                             map.put("car_send_id", LanderenApplication.Userinfo.getString("member_id", ""));
                             map.put("car_sell_id", data.get(position).getCarSellId().toString());
                             map.put("delcar", "1");
@@ -150,7 +150,7 @@ public class MemberSellCarAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     tempCarSellId = data.get(position).getCarSellId().toString();
                     HashMap<String,String> map = new HashMap<>();
-                    map.put("token","YOUR_API_TOKEN");
+                    map.put("token",Constant.TOKEN);
                     map.put("member_id", LanderenApplication.Userinfo.getString("member_id", ""));
                     map.put("vanum", "1");
                     map.put("typemode", "1");
@@ -245,7 +245,7 @@ public class MemberSellCarAdapter extends BaseAdapter {
                     public void onClick(DialogInterface dialog, int which) {
                         final CarSellBasic car = data.get(position);
                         HashMap<String, String> map = new HashMap<String, String>();
-                        map.put("token", "YOUR_API_TOKEN");
+                        map.put("token", Constant.TOKEN);
                         map.put("car_send_id", LanderenApplication.Userinfo.getString("member_id", ""));
                         map.put("car_sell_id", car.getCarSellId().toString());
                         map.put("delcar", "1");
@@ -344,7 +344,7 @@ public class MemberSellCarAdapter extends BaseAdapter {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         HashMap<String,String> map = new HashMap<>();
-                        map.put("token","YOUR_API_TOKEN");
+                        map.put("token",Constant.TOKEN);
                         map.put("car_send_id",LanderenApplication.Userinfo.getString("member_id",""));
                         map.put("car_sell_id",tempCarSellId);
                         map.put("vanum","1");

@@ -120,7 +120,7 @@ public class MyQiuGouCarAdapter extends BaseAdapter {
                     public void onClick(DialogInterface dialog, int which) {
                         final QiuGouCar car = data.get(position);
                         HashMap<String,String> map = new HashMap<String, String>();
-                        map.put("token", "YOUR_API_TOKEN");
+                        map.put("token", Constant.TOKEN);
                         map.put("member_id", LanderenApplication.Userinfo.getString("member_id", ""));
                         map.put("car_buy_id",car.getCarBuyId());
                         HttpUtil.getInstance().GetData(map, Constant.DELETE_CARINFO, new HttpRespon<String>(String.class) {
