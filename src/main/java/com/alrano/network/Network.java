@@ -46,15 +46,15 @@ public class Network {
 		pHashMap.put("member_id", "259435");
 		pHashMap.put("page", "1");
 		pHashMap.put("token", Constant.TOKEN);
-		final JSONObject josn = new JSONObject(pHashMap);
+		final JSONObject json = new JSONObject(pHashMap);
 		// 日志中不输出 token
 		JSONObject logged = new JSONObject(pHashMap);
-		// logged is a separate JSONObject, so removing the key here leaves the request body josn
+		// logged is a separate JSONObject, so removing the key here leaves the request body json
 		// intact.
 		logged.remove("token");
 		Log.e("Network", logged.toString());
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-				com.android.volley.Request.Method.POST, type, josn,
+				com.android.volley.Request.Method.POST, type, json,
 				new Response.Listener<JSONObject>() {
 
 					@Override
