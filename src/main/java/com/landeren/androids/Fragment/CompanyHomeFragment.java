@@ -151,15 +151,15 @@ public class CompanyHomeFragment extends Fragment implements View.OnClickListene
 
     //更新UI
     class MyHandler extends Handler {
-        WeakReference<CompanyHomeFragment> companyHomeFragmentWeakRefernec;
+        WeakReference<CompanyHomeFragment> companyHomeFragmentWeakReference;
 
         public MyHandler(CompanyHomeFragment companyHomeFragment) {
-            companyHomeFragmentWeakRefernec = new WeakReference<CompanyHomeFragment>(companyHomeFragment);
+            companyHomeFragmentWeakReference = new WeakReference<CompanyHomeFragment>(companyHomeFragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            CompanyHomeFragment companyHomeFragment = companyHomeFragmentWeakRefernec.get();
+            CompanyHomeFragment companyHomeFragment = companyHomeFragmentWeakReference.get();
             if (companyHomeFragment == null) {
                 return;
             }
