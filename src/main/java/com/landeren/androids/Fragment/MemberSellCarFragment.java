@@ -315,19 +315,19 @@ public class MemberSellCarFragment extends Fragment implements View.OnClickListe
      */
     private void refreshUI()
     {
-        JSONObject jsonObjectString= null;
+        JSONObject jsonObject= null;
         try {
-            jsonObjectString = new JSONObject(returnString);
-            String code=jsonObjectString.getString("code");
+            jsonObject = new JSONObject(returnString);
+            String code=jsonObject.getString("code");
             // pagesize is read before code is checked, so a reply without it adds nothing. It
             // works as the last page number: with pagesize 3, the third successful load makes page
             // 4, which disables load-more.
-            Integer pagesize=jsonObjectString.getInt("pagesize");
+            Integer pagesize=jsonObject.getInt("pagesize");
             // Load-more is turned back on for every reply, so a refresh after the last page can
             // page again. The check below turns it off once the last page has been read.
             xlv_data.setPullLoadEnable(true);
             if ("ok".equals(code)){
-                JSONArray dataArray=jsonObjectString.getJSONArray("data");
+                JSONArray dataArray=jsonObject.getJSONArray("data");
                 for (int i=0;i<dataArray.length();i++){
                     CarSellBasic carSellBasic = new CarSellBasic();
                     carSellBasic.setCarMore(dataArray.getJSONObject(i).getString("car_more"));

@@ -119,17 +119,17 @@ public class MyQiuGouCarFragment extends Fragment implements View.OnClickListene
 
     private void refreshUI()
     {
-        JSONObject jsonObjectString= null;
+        JSONObject jsonObject= null;
         try {
-                jsonObjectString = new JSONObject(returnString);
-                String code=jsonObjectString.getString("code");
+                jsonObject = new JSONObject(returnString);
+                String code=jsonObject.getString("code");
                 // pagesize is read before code is checked, so a reply without it throws and adds
                 // nothing. Load-more stops once page passes it: with pagesize 2, it is disabled
                 // after the second successful page.
-                Integer pagesize=jsonObjectString.getInt("pagesize");
+                Integer pagesize=jsonObject.getInt("pagesize");
                 xlv_data.setPullLoadEnable(true);
                     if ("ok".equals(code)){
-                         JSONArray dataArray=jsonObjectString.getJSONArray("data");
+                         JSONArray dataArray=jsonObject.getJSONArray("data");
                          for (int i=0;i<dataArray.length();i++){
                              QiuGouCar qiuGouCar = new QiuGouCar();
                              qiuGouCar.setCarBuyId(dataArray.getJSONObject(i).getString("car_buy_id"));
