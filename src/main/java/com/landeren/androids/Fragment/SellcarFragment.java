@@ -199,7 +199,7 @@ public class SellcarFragment extends Fragment implements View.OnClickListener {
             }
 
             @Override
-            public void onError(String erorr) {
+            public void onError(String error) {
 
             }
         });

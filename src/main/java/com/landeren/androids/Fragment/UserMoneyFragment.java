@@ -147,7 +147,7 @@ public class UserMoneyFragment extends Fragment implements View.OnClickListener,
                 }
                 page++;
                 // 每页20条，超过总页数后关闭上拉加载
-                if (page > PageUtil.GetPageNum(recordcount, 20).intValue()) {
+                if (page > PageUtil.GetPageNum(recordcount, 20)) {
                     xlv_data.setPullLoadEnable(false);
 
                 }
@@ -176,7 +176,7 @@ public class UserMoneyFragment extends Fragment implements View.OnClickListener,
             }
 
             @Override
-            public void onError(String erorr) {
+            public void onError(String error) {
                 myHandler.sendEmptyMessage(1);
             }
         });
