@@ -48,10 +48,10 @@ public class MemberBuyListFragment extends Fragment implements View.OnClickListe
     private MyHandler myHandler;
 
     @Override
-    public void onItemClick(AdapterView<?> view, View view1, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The id is read from a TextView in the row, so the adapter's row layout must contain
         // tv_car_buy_id holding the id as text.
-        TextView tv_car_buy_id = (TextView) view1.findViewById(R.id.tv_car_buy_id);
+        TextView tv_car_buy_id = (TextView) view.findViewById(R.id.tv_car_buy_id);
         Intent intent = new Intent(getActivity(), DetailQiuGouActivity.class);
         intent.putExtra("car_buy_id", tv_car_buy_id.getText().toString());
         startActivity(intent);

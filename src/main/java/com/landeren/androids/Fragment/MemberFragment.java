@@ -342,11 +342,11 @@ public class MemberFragment extends Fragment implements View.OnClickListener {
 
     }
 
-    private void isRenZheng(String code, ImageView hh) {
+    private void isRenZheng(String code, ImageView imageView) {
         if (code.equals("1")) {
-            hh.setVisibility(View.VISIBLE);
+            imageView.setVisibility(View.VISIBLE);
         } else {
-            hh.setVisibility(View.GONE);
+            imageView.setVisibility(View.GONE);
         }
     }
 
