@@ -211,8 +211,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
     private void refreshUI() {
         try {
             JSONObject jsonObject = new JSONObject(returnString);
-            boolean ret = false;
-            ret = "ok".equals(jsonObject.getString("code"));
+            boolean ret = "ok".equals(jsonObject.getString("code"));
             if (ret) {
                 JSONArray jsonArray = jsonObject.getJSONArray("data");
                 banners.clear();
@@ -246,7 +245,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
             picUrls.clear();
             JSONArray jArray = jsonObject.getJSONArray("datathree");
             for (int i = 0; i < jArray.length(); i++) {
-                String showId = jArray.getJSONObject(i).getString("show_id");
+                jArray.getJSONObject(i).getString("show_id");
                 String picUrl = jArray.getJSONObject(i).getString("picurl");
                 picUrls.add(picUrl);
             }
@@ -326,7 +325,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
         try {
             JSONObject jsonObject = new JSONObject(returnCarString);
             String code = jsonObject.getString("code");
-            Integer recordcount = jsonObject.getInt("recordcount");
+            jsonObject.getInt("recordcount");
             if ("ok".equals(code)) {
                 JSONArray jsonArray = jsonObject.getJSONArray("data");
                 for (int i = 0; i < jsonArray.length(); i++) {
