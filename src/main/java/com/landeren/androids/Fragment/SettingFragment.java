@@ -18,6 +18,7 @@ import com.landeren.androids.Activity.SetPasswordActivity;
 import com.landeren.androids.Activity.SetUserActivity;
 import com.landeren.androids.R;
 import com.landeren.androids.service.LanderenApplication;
+import com.landeren.androids.utils.Constant;
 import com.landeren.androids.utils.FragmentUtil;
 
 /**
@@ -98,22 +99,22 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.ll_set_profile:
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri uri = Uri.parse("http://dealers.usedcars.example");
                 intent.setData(uri);
                 startActivity(intent);
                 break;
             case R.id.ll_set_profile2:
                 Intent intent2 = new Intent();
-                intent2.setAction("android.intent.action.VIEW");
+                intent2.setAction(Intent.ACTION_VIEW);
                 Uri uri2 = Uri.parse("http://franchise.usedcars.example");
                 intent2.setData(uri2);
                 startActivity(intent2);
                 break;
             case R.id.ll_set_profile3:
                 Intent intent3 = new Intent();
-                intent3.setAction("android.intent.action.VIEW");
-                Uri uri3 = Uri.parse("http://www.usedcars.example/pinggushi.html");
+                intent3.setAction(Intent.ACTION_VIEW);
+                Uri uri3 = Uri.parse(Constant.PING_GU_SHI);
                 intent3.setData(uri3);
                 startActivity(intent3);
                 break;
