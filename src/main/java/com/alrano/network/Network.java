@@ -12,7 +12,6 @@ import com.android.volley.toolbox.Volley;
 import com.landeren.androids.utils.Constant;
 
 import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,7 +39,6 @@ public class Network {
 	 *            ：请求地址，同时原样传回给回调
 	 */
 	public void LoadNetwork(final String type) {
-		Map<String, String> params = new HashMap<String, String>();
 		HashMap<String, String> pHashMap = new HashMap<String, String>();
 
 		pHashMap.put("member_id", "259435");
@@ -62,9 +60,9 @@ public class Network {
 						try {
 							// A missing code or msg throws here, and the catch answers onFailure.
 							String code = response.getString("code");
-							String msg = response.getString("msg");
+							response.getString("msg");
 							Log.e("Network", response.toString());
-							if (String.valueOf(code).equals("ok")
+							if (code.equals("ok")
 									) {
 
 								mCallbacks.onSuccess1(response, type);
