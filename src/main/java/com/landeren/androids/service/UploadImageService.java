@@ -37,7 +37,6 @@ public class UploadImageService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        ArrayList<String> fileNames=new ArrayList<>();
         if(intent==null){
             return;
         }
