@@ -248,7 +248,6 @@ public class BuycarFragment extends Fragment implements View.OnClickListener, XL
 
             case R.id.tv_area:
                 hideAndShowSort("hide");
-                hideAndShowSort("hide");
                 hideAndShowPrice("hide");
                 hideAndShowCarYear("hide");
                 hideAndShowMore("hide");
