@@ -36,7 +36,6 @@ import com.landeren.androids.utils.AlertDialogUtil;
 import com.landeren.androids.utils.Constant;
 import com.landeren.androids.utils.HttpRespon;
 import com.landeren.androids.utils.HttpUtil;
-import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.lang.ref.WeakReference;
@@ -225,7 +224,6 @@ public class CarDetailActivity extends AppCompatActivity implements View.OnClick
         Cursor cursor = db.query(DB_TABLE, null, "car_sell_id=?", new String[]{String.valueOf(id)}, null, null, null);
         if (cursor != null && cursor.moveToFirst()) { // 游标存在 则显示已收藏
             iv_shoucang.setImageResource(R.drawable.had_shoucang);
-            String money = cursor.getString(2);
         } else { //  不存在  则未收藏
             iv_shoucang.setImageResource(R.drawable.shoucang);
         }
@@ -482,7 +480,6 @@ public class CarDetailActivity extends AppCompatActivity implements View.OnClick
         params.put("car_sell_id", carsellid);
         params.put("car_send_id", car_send_id);
         params.put("token", Constant.TOKEN);
-        Gson gs = new Gson();
         HttpUtil.getInstance().GetData(params, Constant.LOAD_CAR_INFO, new HttpRespon<String>(String.class) {
             @Override
             public void onSuccess(String response) {
@@ -567,7 +564,6 @@ public class CarDetailActivity extends AppCompatActivity implements View.OnClick
         HashMap<String, String> params = new HashMap<>();
         params.put("carsellid", carsellid);
         params.put("token", Constant.TOKEN);
-        Gson gs = new Gson();
         HttpUtil.getInstance().GetData(params, Constant.GET_CARLIST_FOURBY_CAR_ID, new HttpRespon<String>(String.class) {
             @Override
             public void onSuccess(String response) {
