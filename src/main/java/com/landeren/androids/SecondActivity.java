@@ -303,7 +303,7 @@ public class SecondActivity extends Activity implements View.OnClickListener,
 
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
-                Toast.makeText(SecondActivity.this, "网络异常，请检查网络后重试", 0).show();
+                Toast.makeText(SecondActivity.this, "网络异常，请检查网络后重试", Toast.LENGTH_SHORT).show();
                 super.onFailure(t, errorNo, strMsg);
             }
         });
