@@ -270,19 +270,19 @@ public class UpdateQiuGouActivity extends AppCompatActivity implements View.OnCl
         }
         try {
             JSONObject jsonObject = new JSONObject(returnString2);
-            String ok = jsonObject.getString("code");
-            String data = jsonObject.getString("msg");
-            if("".equals(data)){
+            String code = jsonObject.getString("code");
+            String msg = jsonObject.getString("msg");
+            if("".equals(msg)){
 
             }
-            if ("ok".equals(ok)) {
+            if ("ok".equals(code)) {
 
-            } else if ("error".equals(ok)) {
+            } else if ("error".equals(code)) {
             }
-            AlertDialogUtil.Alert(this, "提示", data, new DialogInterface.OnClickListener() {
+            AlertDialogUtil.Alert(this, "提示", msg, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    if ("ok".equals(ok)) {
+                    if ("ok".equals(code)) {
                         onBackPressed();
                     }
                 }
@@ -295,11 +295,11 @@ public class UpdateQiuGouActivity extends AppCompatActivity implements View.OnCl
     private void refreshUI() {
         try {
             JSONObject jsonObject = new JSONObject(returnString);
-            String ok = jsonObject.getString("code");
-            String data = jsonObject.getString("msg");
-            if("".equals(data)){
+            String code = jsonObject.getString("code");
+            String msg = jsonObject.getString("msg");
+            if("".equals(msg)){
             }
-            if ("ok".equals(ok)) {
+            if ("ok".equals(code)) {
                 JSONObject json = jsonObject.getJSONArray("data").getJSONObject(0);
                 qiuGouCar.setCarSendProvince(json.getString("car_provice"));
                 qiuGouCar.setCarSendProvinceId(json.getString("car_provice_id"));
@@ -331,7 +331,7 @@ public class UpdateQiuGouActivity extends AppCompatActivity implements View.OnCl
                 }
                 tv_color.setText(qiuGouCar.getCarColor());
                 et_remark.setText(json.getString("car_note"));
-            } else if ("error".equals(ok)) {
+            } else if ("error".equals(code)) {
             }
         } catch (JSONException e) {
             e.printStackTrace();
