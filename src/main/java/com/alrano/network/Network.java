@@ -60,7 +60,7 @@ public class Network {
 						try {
 							// A missing code or msg throws here, and the catch answers onFailure.
 							String code = response.getString("code");
-							response.getString("msg");
+							String msg = response.getString("msg");
 							Log.e("Network", response.toString());
 							if (code.equals("ok")
 									) {

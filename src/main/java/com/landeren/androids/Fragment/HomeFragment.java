@@ -245,7 +245,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
             picUrls.clear();
             JSONArray jArray = jsonObject.getJSONArray("datathree");
             for (int i = 0; i < jArray.length(); i++) {
-                jArray.getJSONObject(i).getString("show_id");
+                String showId = jArray.getJSONObject(i).getString("show_id");
                 String picUrl = jArray.getJSONObject(i).getString("picurl");
                 picUrls.add(picUrl);
             }
@@ -325,7 +325,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
         try {
             JSONObject jsonObject = new JSONObject(returnCarString);
             String code = jsonObject.getString("code");
-            jsonObject.getInt("recordcount");
+            Integer recordcount = jsonObject.getInt("recordcount");
             if ("ok".equals(code)) {
                 JSONArray jsonArray = jsonObject.getJSONArray("data");
                 for (int i = 0; i < jsonArray.length(); i++) {

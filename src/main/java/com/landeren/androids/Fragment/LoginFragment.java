@@ -383,7 +383,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                     try {
                         JSONObject jsonObject = new JSONObject(string);
                         String code = jsonObject.getString("code");
-                        jsonObject.getString("msg");
+                        String msg = jsonObject.getString("msg");
                         // Only an "ok" reply updates stringImg; parse errors are dropped silently.
                         if ("ok".equals(code)) {
                             stringImg = jsonObject.getString("data");

@@ -263,7 +263,7 @@ public class ChoosePicAdapter extends BaseAdapter implements DragGridBaseAdapter
                         try {
                             JSONObject jsonObject = new JSONObject(data1);
                             String code = jsonObject.getString("code");
-                            jsonObject.getString("ordernum");
+                            String ordernum = jsonObject.getString("ordernum");
                             if ("ok".equals(code)) {
                                 final String imgurl = jsonObject.getString("imgurl");
                                 // The entry is found again by its file on the main thread, where
