@@ -90,7 +90,7 @@ public class AddCarSellActivity extends AppCompatActivity implements View.OnClic
      * listener index this array by group position, so the adapter must show groups in this same
      * order.
      */
-    private String[] groupString = {"A", "B", "C", "F", "G", "H", "J", "L", "N", "Q", "S", "T", "X", "Y", "Z"};
+    private String[] groupString = Constant.ARR_CHAR_PROVINCE;
     ArrayList<Region> cityRegions;
     private HashMap<String, ArrayList<Region>> provinceHashMap;
     private String returnString, returnString2;

@@ -251,7 +251,7 @@ public class UpdateCarSellActivity extends AppCompatActivity implements View.OnC
     CarPicAdapter carPicAdapter;
     private PopupWindow popupWindow;
     private HashMap<String, ArrayList<Region>> provinceHashMap;
-    private String[] groupString = {"A", "B", "C", "F", "G", "H", "J", "L", "N", "Q", "S", "T", "X", "Y", "Z"};
+    private String[] groupString = Constant.ARR_CHAR_PROVINCE;
     ArrayList<Region> cityRegions;
     private String carSellId;
     ArrayList<String> picUrls = new ArrayList<>();
