@@ -82,7 +82,7 @@ public class UpdateCarSellActivity extends AppCompatActivity implements View.OnC
     private LinearLayout ll_NianJian;
     private TextView tv_NianJian;
 
-    private static final String TOKEN = "YOUR_API_TOKEN";
+    private static final String TOKEN = Constant.TOKEN;
     private static final String URL_SAVAPIC = Constant.SAVA_PIC;
     private static final String URL_SAVECAR = Constant.SAVE_CAR;
     private static final String URL_GETCARSELLDETAIL = Constant.LOAD_CAR_INFO;
