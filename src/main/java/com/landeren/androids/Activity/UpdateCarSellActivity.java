@@ -132,9 +132,9 @@ public class UpdateCarSellActivity extends AppCompatActivity implements View.OnC
 
         myHandler = new MyHandler(this);
 
-        LinearLayout ll_0 = (LinearLayout) findViewById(R.id.ll_01);
-        LinearLayout ll_0_1 = (LinearLayout) findViewById(R.id.ll_03);
-        LinearLayout ll_01 = (LinearLayout) findViewById(R.id.ll_02);
+        LinearLayout ll_01 = (LinearLayout) findViewById(R.id.ll_01);
+        LinearLayout ll_03 = (LinearLayout) findViewById(R.id.ll_03);
+        LinearLayout ll_02 = (LinearLayout) findViewById(R.id.ll_02);
 
         LinearLayout ll_05 = (LinearLayout) findViewById(R.id.ll_05);
         LinearLayout ll_06 = (LinearLayout) findViewById(R.id.ll_06);
@@ -193,10 +193,10 @@ public class UpdateCarSellActivity extends AppCompatActivity implements View.OnC
         carPicAdapter = new CarPicAdapter(picUrls);
         gv_pics.setAdapter(carPicAdapter);
 
-        ll_0.setOnClickListener(this);
-
         ll_01.setOnClickListener(this);
-        ll_0_1.setOnClickListener(this);
+
+        ll_02.setOnClickListener(this);
+        ll_03.setOnClickListener(this);
 
         ll_05.setOnClickListener(this);
         ll_06.setOnClickListener(this);
