@@ -536,7 +536,7 @@ public class UpdateCarSellActivity extends AppCompatActivity implements View.OnC
 
     private void refreshUI() {
         try {
-            JSONObject jsonObject = new JSONObject(returnString.toString());
+            JSONObject jsonObject = new JSONObject(returnString);
             String code = jsonObject.getString("code");
             String msg = jsonObject.getString("msg");
             if ("ok".equals(code)) {
@@ -600,7 +600,7 @@ public class UpdateCarSellActivity extends AppCompatActivity implements View.OnC
                 carSellBasic.setCarNote(carSell.getString("car_note"));//描述
                 carSellBasic.setCarCheck(carSell.getString("car_check"));//验车情况
                 //用途
-                if (carSellBasic.getCarUse().toUpperCase().equals("2".toUpperCase())) {
+                if (carSellBasic.getCarUse().equals("2")) {
                     tv_yongtu.setText("运营");
                 } else {
                     tv_yongtu.setText("非运营");
