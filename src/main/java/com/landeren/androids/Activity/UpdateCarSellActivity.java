@@ -859,9 +859,9 @@ public class UpdateCarSellActivity extends AppCompatActivity implements View.OnC
         valueMap.put("qq", carSellBasic.getQq());//QQ
         valueMap.put("car_send_mobile", et_phone.getText().toString());//其他电话
 
-        String inpiStr = et_ChePaiHao.getText().toString() + "|" + et_car_VIN.getText().toString() + "|"
+        String infoId = et_ChePaiHao.getText().toString() + "|" + et_car_VIN.getText().toString() + "|"
                 + et_engine_no.getText().toString() + "|" + (carSellBasic.getEmissionBz() == null ? "" : carSellBasic.getEmissionBz());
-        carSellBasic.setInfoID(inpiStr);
+        carSellBasic.setInfoID(infoId);
         valueMap.put("InfoID", carSellBasic.getInfoID());//车牌号|车架号|发动机号|排放标准
 
         valueMap.put("istz", carSellBasic.getIstz());//特种车辆
