@@ -481,8 +481,8 @@ public class AddCarSellActivity extends AppCompatActivity implements View.OnClic
                 // Always opens the profile screen. onResume then reloads the name and phone when
                 // this screen comes back.
                 startActivity(new Intent(AddCarSellActivity.this, SetUserActivity.class));
-                String name = et_phone.getText().toString();
-                if (TextUtils.isEmpty(name)) {
+                String phone = et_phone.getText().toString();
+                if (TextUtils.isEmpty(phone)) {
                 }
                 break;
             case R.id.lt_weinxin:
