@@ -255,11 +255,11 @@ public class BrandSelectActivity extends AppCompatActivity implements Expandable
     }
 
     private void initSeriesList(String BrandId) {
-        HashMap<String ,String> parmasHashMap=new HashMap<>();
-        parmasHashMap.put("parentid",BrandId);
-        parmasHashMap.put("token",Constant.TOKEN);
+        HashMap<String ,String> paramsHashMap=new HashMap<>();
+        paramsHashMap.put("parentid",BrandId);
+        paramsHashMap.put("token",Constant.TOKEN);
         HttpUtil.getInstance()
-                .GetData(parmasHashMap, Constant.GET_SERIES_LIST, new HttpRespon<String>(String.class) {
+                .GetData(paramsHashMap, Constant.GET_SERIES_LIST, new HttpRespon<String>(String.class) {
                     @Override
                     public void onSuccess(String response) {
                         // Message 1 makes refreshBrandUI parse this stored series response.
