@@ -371,8 +371,8 @@ public class ZDActivity extends AppCompatActivity implements View.OnClickListene
     class MyHandler extends Handler {
         WeakReference<ZDActivity> activityRef;
 
-        public MyHandler(ZDActivity mainActivity) {
-            activityRef= new WeakReference<ZDActivity>(mainActivity);
+        public MyHandler(ZDActivity zdActivity) {
+            activityRef= new WeakReference<ZDActivity>(zdActivity);
         }
         @Override
         public void handleMessage(Message msg) {
