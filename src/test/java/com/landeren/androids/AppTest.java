@@ -27,6 +27,7 @@ import com.landeren.androids.pojo.Region;
 import com.landeren.androids.service.LanderenApplication;
 import com.landeren.androids.utils.HttpUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.sun.net.httpserver.HttpServer;
 
 import okhttp3.Dispatcher;
 import okhttp3.FormBody;
@@ -42,6 +43,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -75,6 +78,19 @@ public abstract class AppTest {
         waitFor(() -> requests.runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
         ImageLoader.getInstance().stop();
+    }
+
+    /** A local HTTP server on the port (0: any free one) that answers every request with the body, as JSON. */
+    protected static HttpServer answering(int port, byte[] body) throws IOException {
+        HttpServer answering = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        answering.createContext("/", exchange -> {
+            exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        answering.start();
+        return answering;
     }
 
     /** The state a login leaves: the member's id and the logged-in flag. */

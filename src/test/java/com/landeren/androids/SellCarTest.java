@@ -66,8 +66,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -125,15 +123,7 @@ public class SellCarTest extends MemberTest {
         HttpServer refusing = null;
         try {
             if (reply != null) {
-                refusing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-                refusing.createContext("/", exchange -> {
-                    byte[] body = reply.getBytes(StandardCharsets.UTF_8);
-                    exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
-                    exchange.sendResponseHeaders(200, body.length);
-                    exchange.getResponseBody().write(body);
-                    exchange.close();
-                });
-                refusing.start();
+                refusing = answering(port, reply.getBytes(StandardCharsets.UTF_8));
             }
             step.run();
         } catch (IOException e) {

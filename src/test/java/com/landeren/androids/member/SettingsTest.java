@@ -22,8 +22,6 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.Test;
 
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.nio.charset.StandardCharsets;
 
@@ -104,13 +102,7 @@ public class SettingsTest extends MemberTest {
 
         // the picture comes through a proxy that passes on no Set-Cookie
         byte[] picture = call("MemberInfo/MemberInfo.asmx/GetPicCode", new JsonObject()).toString().getBytes(StandardCharsets.UTF_8);
-        HttpServer proxy = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        proxy.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, picture.length);
-            exchange.getResponseBody().write(picture);
-            exchange.close();
-        });
-        proxy.start();
+        HttpServer proxy = answering(0, picture);
         try {
             SetPasswordActivity noCookie = openPasswordThrough(new Proxy(Proxy.Type.HTTP, proxy.getAddress()));
             waitFor(() -> ((ImageView) noCookie.findViewById(R.id.get_imgcode2)).getDrawable() != null);
